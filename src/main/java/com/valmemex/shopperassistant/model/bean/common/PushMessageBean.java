@@ -1,0 +1,28 @@
+package com.valmemex.shopperassistant.model.bean.common;
+
+import com.google.gson.a.c;
+
+/**
+ * Both ids are kept as Strings, unlike MessageResultBean.MessageBean, where message_id is an int.
+ */
+public class PushMessageBean {
+    private String message_id;
+    @c(a = "order_id")
+    private String orderId;
+
+    public String getMessage_id() {
+        return message_id;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setMessage_id(String message_id) {
+        this.message_id = message_id;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+}

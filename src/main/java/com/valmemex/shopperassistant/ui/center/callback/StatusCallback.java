@@ -1,0 +1,5 @@
+package com.valmemex.shopperassistant.ui.center.callback;
+
+public interface StatusCallback {
+    void onResult(boolean succes);
+}

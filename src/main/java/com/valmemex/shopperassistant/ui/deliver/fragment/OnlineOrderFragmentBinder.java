@@ -1,0 +1,36 @@
+package com.valmemex.shopperassistant.ui.deliver.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.valmemex.shopperassistant.R;
+import com.valmemex.shopperassistant.widgets.PagerSlidingTabStrip;
+
+/**
+ * Fills the pager and tab strip from the online ids; a missing view or a view of the wrong type
+ * fails at bind time.
+ */
+public class OnlineOrderFragmentBinder<T extends OnlineOrderFragment> implements Unbinder {
+  protected T target;
+
+  public OnlineOrderFragmentBinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.onlineViewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = finder.findRequiredViewAsType(source, R.id.onlineTabs, "field 'tabLayout'", PagerSlidingTabStrip.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws rather than being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.viewPager = null;
+    target.tabLayout = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.valmemex.shopperassistant.ui.registerlogin.activity;
+
+/**
+ * Calls the activity's fitSystemWindows() when run. It keeps the activity reachable for as long as
+ * it is queued or held.
+ */
+final class WelcomeRunnable implements Runnable {
+    private final WelcomeActivity activity;
+
+    private WelcomeRunnable(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.fitSystemWindows();
+    }
+
+    public static Runnable create(WelcomeActivity activity) {
+        return new WelcomeRunnable(activity);
+    }
+}

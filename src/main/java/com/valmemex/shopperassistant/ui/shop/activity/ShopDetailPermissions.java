@@ -1,0 +1,48 @@
+package com.valmemex.shopperassistant.ui.shop.activity;
+
+import android.Manifest;
+import android.support.v4.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Checks camera and storage permissions for ShopDetailActivity and, from the outcome, picks one of
+ * its status bar setups.
+ */
+final class ShopDetailPermissions {
+  private static final String[] PERMISSIONS = new String[]{
+      Manifest.permission.CAMERA,
+      Manifest.permission.READ_EXTERNAL_STORAGE,
+      Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+  private static final int REQUEST_SETUPSTATUSBAR = 10;
+
+  static void checkPermissions(ShopDetailActivity target) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
+      target.fitSystemWindows();
+    } else {
+      // The outcome comes back through handlePermissionResult with request code 10.
+      ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_SETUPSTATUSBAR);
+    }
+  }
+
+  static void handlePermissionResult(ShopDetailActivity target, int requestCode,
+      int[] grantResults) {
+    // Any other request code is ignored.
+    switch (requestCode) {
+      case REQUEST_SETUPSTATUSBAR:
+        if (PermissionUtils.verifyPermissions(grantResults)) {
+          target.fitSystemWindows();
+        } else {
+          // When no rationale is to be shown after a denial, the user may have chosen not to be
+          // asked again, so the legacy setup is used.
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
+            target.setupLegacyStatusBar();
+          } else {
+            target.setupStatusBar();
+          }
+        }
+        break;
+    }
+  }
+}
