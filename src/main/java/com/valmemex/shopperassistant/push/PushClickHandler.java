@@ -19,6 +19,8 @@ import com.valmemex.shopperassistant.utils.JsonUtils;
 import com.valmemex.shopperassistant.utils.LogUtils;
 import com.valmemex.shopperassistant.utils.ObjectUtils;
 
+import org.json.JSONObject;
+
 /**
  * 类描述： Umeng-自定义消息点击处理
  */
@@ -59,9 +61,8 @@ public class PushClickHandler extends UmengNotificationClickHandler {
         // Only messages with a non-empty custom type are routed; an unknown type falls through the
         // switch and opens nothing.
         if (ObjectUtils.isNotEmpty(msg) && ObjectUtils.isNotEmpty(msg.custom)) {
-            // Every branch below reads its id from this bean, parsed from the extra map's string
-            // form.
-            PushMessageBean pushMsg = JsonUtils.fromJson(msg.extra.toString(), PushMessageBean.class);
+            // Every branch below reads its id from this bean, parsed from the extra map as JSON.
+            PushMessageBean pushMsg = JsonUtils.fromJson(new JSONObject(msg.extra).toString(), PushMessageBean.class);
             switch (msg.custom) {
                 case "ORDER":   //订单
                     // Login is checked before the shop, so a logged-out user always lands on login

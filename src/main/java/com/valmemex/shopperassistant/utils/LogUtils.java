@@ -18,16 +18,14 @@ public class LogUtils {
      */
     public static void log(String message) {
         if (enabled) {
-            com.orhanobut.logger.d.a(tag);
-            com.orhanobut.logger.d.a(message, new Object[0]);
+            android.util.Log.d(tag, message);
         }
     }
 
     public static void logObject(String message, Object obj) {
         if (enabled) {
             try {
-                com.orhanobut.logger.d.a(message);
-                com.orhanobut.logger.d.a(obj);
+                android.util.Log.d(tag, message + ": " + obj);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 logException(message, exception);
@@ -38,8 +36,7 @@ public class LogUtils {
     public static void logException(String message, Throwable throwable) {
         if (enabled) {
             try {
-                com.orhanobut.logger.d.a(message);
-                com.orhanobut.logger.d.a(throwable.getMessage(), throwable);
+                android.util.Log.e(tag, message, throwable);
             } catch (Exception ex) {
             }
         }
@@ -48,8 +45,7 @@ public class LogUtils {
     public static void logException(Throwable throwable) {
         if (enabled) {
             try {
-                com.orhanobut.logger.d.a(tag);
-                com.orhanobut.logger.d.a(throwable.getMessage(), throwable);
+                android.util.Log.e(tag, throwable.getMessage(), throwable);
             } catch (Exception ex) {
             }
         }
@@ -58,8 +54,7 @@ public class LogUtils {
     public static void logTagged(String message, Object obj) {
         if (enabled) {
             try {
-                com.orhanobut.logger.d.a(tag);
-                com.orhanobut.logger.d.b(message, obj);
+                android.util.Log.i(tag, message + ": " + obj);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 logException(message, exception);

@@ -72,4 +72,11 @@ public class ObjectUtils {
         }
         return true;
     }
+
+    /**
+     * Same test as isEmpty.
+     */
+    public static boolean isEmpty2(Object obj) {
+        return isEmpty(obj);
+    }
 }

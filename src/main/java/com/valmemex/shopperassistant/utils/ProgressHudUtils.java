@@ -26,8 +26,8 @@ public class ProgressHudUtils {
         // Does nothing unless isProgressShowing. The cancel listener is reset and the reference is
         // dropped, so the next show starts fresh.
         if (isProgressShowing()) {
-            hudRef.get().c();
-            hudRef.get().a((DialogInterface.OnCancelListener) null);
+            hudRef.get().dismiss();
+            hudRef.get().setCancellable((DialogInterface.OnCancelListener) null);
             hudRef.clear();
             hudRef = null;
         }
@@ -56,23 +56,23 @@ public class ProgressHudUtils {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        // c() is called on any HUD still showing before hudRef is replaced, so only one HUD is
+        // dismiss() is called on any HUD still showing before hudRef is replaced, so only one HUD is
         // tracked at a time.
         if (isProgressShowing()) {
-            hudRef.get().c();
+            hudRef.get().dismiss();
         }
         if (TextUtils.isEmpty(message)) {
-            hudRef = new WeakReference<>(KProgressHUD.a(context).a(KProgressHUD.Style.SPIN_INDETERMINATE).a(cancelable));
+            hudRef = new WeakReference<>(KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(cancelable));
         } else {
-            hudRef = new WeakReference<>(KProgressHUD.a(context).a(KProgressHUD.Style.SPIN_INDETERMINATE).a(message).a(cancelable));
+            hudRef = new WeakReference<>(KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel(message).setCancellable(cancelable));
         }
 
         // A non-cancelable HUD still gets a ContextCancelAdapter, whose onCancel finishes the
         // Activity.
         if (!cancelable) {
-            hudRef.get().a(ContextCancelAdapter.wrap(context));
+            hudRef.get().setCancellable(ContextCancelAdapter.wrap(context));
         }
-        hudRef.get().a();
+        hudRef.get().show();
     }
 
     /**
@@ -87,19 +87,19 @@ public class ProgressHudUtils {
         }
 
         if (isProgressShowing()) {
-            hudRef.get().c();
+            hudRef.get().dismiss();
         }
 
         if (TextUtils.isEmpty(message)) {
-            hudRef = new WeakReference<>(KProgressHUD.a(context).a(KProgressHUD.Style.SPIN_INDETERMINATE).a(cancelable));
+            hudRef = new WeakReference<>(KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(cancelable));
         } else {
-            hudRef = new WeakReference<>(KProgressHUD.a(context).a(KProgressHUD.Style.SPIN_INDETERMINATE).a(message).a(cancelable));
+            hudRef = new WeakReference<>(KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel(message).setCancellable(cancelable));
         }
 
         if (progressCancelListener != null) {
-            hudRef.get().a(ProgressCancelAdapter.wrap(progressCancelListener));
+            hudRef.get().setCancellable(ProgressCancelAdapter.wrap(progressCancelListener));
         }
-        hudRef.get().a();
+        hudRef.get().show();
     }
 
     public static void showProgress(final Context context, boolean cancelable) {
@@ -113,9 +113,9 @@ public class ProgressHudUtils {
     }
 
     /**
-     * True only when a reference exists, its target has not been collected, and b() returns true.
+     * True only when a reference exists, its target has not been collected, and isShowing() returns true.
      */
     public static boolean isProgressShowing() {
-        return hudRef != null && hudRef.get() != null && hudRef.get().b();
+        return hudRef != null && hudRef.get() != null && hudRef.get().isShowing();
     }
 }

@@ -110,7 +110,7 @@ public class DownloadService extends Service {
     }
 
     private void startDownload() {
-        OkHttpClient httpClient = new OkHttpClient.Builder().a(600, TimeUnit.SECONDS).b(new Interceptor() {
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(600, TimeUnit.SECONDS).addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response originalResponse = chain.proceed(chain.request());
@@ -124,7 +124,7 @@ public class DownloadService extends Service {
             }
         }).build();
 
-        downloadCall = httpClient.newCall(new Request.Builder().a(downloadUrl).a().build());
+        downloadCall = httpClient.newCall(new Request.Builder().url(downloadUrl).get().build());
         downloadCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -172,8 +172,8 @@ public class DownloadService extends Service {
     }
 
     private void pauseDownload() {
-        if (downloadCall != null && !downloadCall.d()) {
-            downloadCall.c();
+        if (downloadCall != null && !downloadCall.isCanceled()) {
+            downloadCall.cancel();
         }
         canRestart = false;
         isDownloading = false;
@@ -242,8 +242,8 @@ public class DownloadService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        if (downloadCall != null && !downloadCall.d()) {
-            downloadCall.c();
+        if (downloadCall != null && !downloadCall.isCanceled()) {
+            downloadCall.cancel();
         }
         notificationManager.cancel(1);
         return super.onUnbind(intent);

@@ -160,7 +160,7 @@ public class ImageViewPagerActivity extends AppBaseActivity {
 		new CustomDialog.Builder(this)
 				.setRightButton("删除", new CustomDialog.Builder.OnRightClickListener() {
 					@Override
-					public void onClick3(CustomDialog dialog) {
+					public void onClick(CustomDialog dialog) {
 						dialog.dismiss();
 						int index = viewPager.getCurrentItem();
 						// 删除后计算要显示的页码

@@ -98,7 +98,7 @@ public class MainFragmentActivity extends AppBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initToolbar();
     }
 
@@ -167,11 +167,15 @@ public class MainFragmentActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent logoutEvent) {
+        // A repeated LogoutEvent (several expired requests at once) finds the login already cleared.
+        if (AppApplication.getLoginBean() == null) {
+            return;
+        }
         // The alias is shopId + "_" + sellerId, so shop 12 and seller 34 give "12_34". It is built
         // before the beans are cleared below, and the removal result is ignored.
         AppApplication.pushAgent.removeAlias(AppApplication.getShopBean().getShopId()+"_"+ AppApplication.getLoginBean().getSellerId(), "user_type",

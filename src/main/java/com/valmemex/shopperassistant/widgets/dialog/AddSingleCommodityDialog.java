@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.model.bean.order.Commodity;
 import com.valmemex.shopperassistant.utils.ToastUtil;
@@ -91,11 +91,11 @@ public class AddSingleCommodityDialog extends Dialog {
 
             // The field and the number button both start from getNum. Edits change only tempNum
             // until confirm.
-            quantityLayout.setValue(commodity.getNum() + "", false);
+            quantityLayout.setupEdittext(commodity.getNum() + "", false);
             num.setText(commodity.getNum() + "");
             quantityLayout.setOnIconClickListener(new AddSubtractLayout.OnIconClickListener() {
                 @Override
-                public void onIncrease(int value) {
+                public void onAdd(int value) {
                     // In sale mode the quantity may not exceed the total stock
                     if (!((saleMode == true) && (value > commodity.getAllStock()))) {
                         commodity.setTempNum(value);
@@ -121,7 +121,7 @@ public class AddSingleCommodityDialog extends Dialog {
                 }
 
                 @Override
-                public void onDecrease(int value) {
+                public void onSubtract(int value) {
                     if (value < 1) {
                         commodity.setTempNum(0);
                         commodity.setChecked(false);
@@ -140,7 +140,7 @@ public class AddSingleCommodityDialog extends Dialog {
                 price.setText("进货价:¥" + commodity.getSpecificationList().get(0).getPurchase_price());
 
             }
-            i.b(context).a(commodity.getImageDefault()).a().a(image);
+            Glide.with(context).load(commodity.getImageDefault()).centerCrop().into(image);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

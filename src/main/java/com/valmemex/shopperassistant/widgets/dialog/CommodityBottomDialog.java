@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valmemex.shopperassistant.R;
@@ -121,7 +121,7 @@ public class CommodityBottomDialog extends Dialog {
         private Button countButton;
         /**
          * The sale price is shown only when saleMode is true and purchaseMode is false. The stock
-         * cap in onIncrease depends on saleMode alone.
+         * cap in onAdd depends on saleMode alone.
          */
         private boolean saleMode = false;
         private boolean purchaseMode = false;
@@ -200,10 +200,10 @@ public class CommodityBottomDialog extends Dialog {
                     helper.setText(R.id.dialogSize, specification.getSize())
                             .setText(R.id.dialogStock, "库存：" + specification.getStock());
                     AddSubtractLayout addSubtractLayout = helper.getView(R.id.addSub);
-                    addSubtractLayout.setValue(specification.getTempCount() + "", false);
+                    addSubtractLayout.setupEdittext(specification.getTempCount() + "", false);
                     addSubtractLayout.setOnIconClickListener(new AddSubtractLayout.OnIconClickListener() {
                         @Override
-                        public void onIncrease(int value) {
+                        public void onAdd(int value) {
                             // In sale mode the count may not exceed the stock
                             if (!((saleMode == true) && (value > specification.getStock()))) {
                                 // The checked state follows the count: any positive value checks
@@ -216,7 +216,7 @@ public class CommodityBottomDialog extends Dialog {
                                 // tempCount become 4. With stock 0, the count is 0 and the
                                 // specification is unchecked. notifyDataSetChanged rebinds the
                                 // rows so the shown values match.
-                                addSubtractLayout.setValue(specification.getStock() + "", false);
+                                addSubtractLayout.setupEdittext(specification.getStock() + "", false);
                                 ToastUtil.show("库存不足");
                                 specification.setTempCount(specification.getStock());
                                 specification.setChecked(specification.getTempCount() > 0 ? true : false);
@@ -226,7 +226,7 @@ public class CommodityBottomDialog extends Dialog {
                         }
 
                         @Override
-                        public void onDecrease(int value) {
+                        public void onSubtract(int value) {
                             // Values below 1 are stored as 0 and uncheck the specification. A
                             // positive value leaves the checked state as it was.
                             if (value < 1) {
@@ -303,7 +303,7 @@ public class CommodityBottomDialog extends Dialog {
                 v.setBackgroundColor(ContextCompat.getColor(context, R.color.normal_line_color));
                 tabs.addView(v);
             }
-            i.b(context).a(commodity.getImageDefault()).a(imageView);
+            Glide.with(context).load(commodity.getImageDefault()).into(imageView);
             name.setText(commodity.getName());
             dialog = new CommodityBottomDialog(context);
             cancel.setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,7 @@ import com.valmemex.shopperassistant.base.ActivityLifeCycleEvent;
 
 import rx.Observable;
 import rx.functions.Action0;
-import rx.subjects.a;
+import rx.subjects.PublishSubject;
 
 /**
  * 订阅网络请求并在订阅时显示 progress
@@ -32,7 +32,7 @@ public class HttpUtil {
    * doOnSubscribe, which fires when subscription starts and before the request is made.
    */
   public void toSubscribe(Observable observable, final ProgressSubscriber subscriber, final ActivityLifeCycleEvent event,
-      final a<ActivityLifeCycleEvent> lifecycle) {
+      final PublishSubject<ActivityLifeCycleEvent> lifecycle) {
     observable.compose(RxHelper.handleResult(event, lifecycle))
         .doOnSubscribe(new Action0() {
           @Override
@@ -50,7 +50,7 @@ public class HttpUtil {
    * @param lifecycle  APPcompat 提供的lifecycle
    */
   public void toSubscribe(Observable observable, final ProgressSubscriber subscriber, String noInternet, final ActivityLifeCycleEvent event,
-      final a<ActivityLifeCycleEvent> lifecycle, boolean show, boolean cancelable) {
+      final PublishSubject<ActivityLifeCycleEvent> lifecycle, boolean show, boolean cancelable) {
     observable.compose(RxHelper.handleResult(event, lifecycle))
         .doOnSubscribe(new Action0() {
           @Override
@@ -64,7 +64,7 @@ public class HttpUtil {
   /**
    * Uses PAUSE as the lifecycle event for callers that pass none.
    */
-  public void toSubscribe(Observable observable, final ProgressSubscriber subscriber, a<ActivityLifeCycleEvent> lifecycle) {
+  public void toSubscribe(Observable observable, final ProgressSubscriber subscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle) {
     toSubscribe(observable, subscriber, ActivityLifeCycleEvent.PAUSE, lifecycle);
   }
 

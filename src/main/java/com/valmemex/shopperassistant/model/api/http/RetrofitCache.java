@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 
 public class RetrofitCache {
     public static <T> Observable<T> load(final String cacheKey, Observable<T> network, boolean saveToCache, boolean networkOnly) {
-        Observable<T> cache = Observable.a(new Observable.OnSubscribe<T>() {
+        Observable<T> cache = Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 T cacheData = Hawk.get(cacheKey);
@@ -24,17 +24,17 @@ public class RetrofitCache {
                     subscriber.onCompleted();
                 }
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (saveToCache) {
-            network = network.d(new Func1<T, T>() {
+            network = network.map(new Func1<T, T>() {
                 @Override
                 public T call(T t) {
-                    Hawk.a(cacheKey, t);
+                    Hawk.put(cacheKey, t);
                     return t;
                 }
             });
         }
-        return networkOnly ? network : Observable.a(cache, network).f(new Func1<T, Boolean>() {
+        return networkOnly ? network : Observable.concat(cache, network).takeFirst(new Func1<T, Boolean>() {
             @Override
             public Boolean call(T t) {
                 return t != null;

@@ -10,14 +10,14 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import rx.subjects.a;
+import rx.subjects.PublishSubject;
 
 public class RxHelper {
 
     private static final String TAG = RxHelper.class.getSimpleName();
 
     private static <T> Observable<T> createData(final T t) {
-        return Observable.a(new Observable.OnSubscribe<T>() {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 try {
@@ -36,13 +36,13 @@ public class RxHelper {
      * @param event 生命周期事件
      */
     public static <T> Observable.Transformer<HttpResult<T>, T> handleResult(final ActivityLifeCycleEvent event,
-                                                         final a<ActivityLifeCycleEvent> lifecycleSubject) {
+                                                         final PublishSubject<ActivityLifeCycleEvent> lifecycleSubject) {
 
         return new Observable.Transformer<HttpResult<T>, T>() {
             @Override
             public Observable<T> call(Observable<HttpResult<T>> httpResultObservable) {
                 final Observable lifecycleObservable =
-                        lifecycleSubject.f(new Func1<ActivityLifeCycleEvent, Boolean>() {
+                        lifecycleSubject.filter(new Func1<ActivityLifeCycleEvent, Boolean>() {
                             @Override
                             public Boolean call(ActivityLifeCycleEvent activityLifeCycleEvent) {
                                 return activityLifeCycleEvent.equals(event);
@@ -53,14 +53,14 @@ public class RxHelper {
                 Observable<T> result = null;
                 try {
                     result = httpResultObservable
-                            .c(new Func1<HttpResult<T>, Observable<T>>() {
+                            .flatMap(new Func1<HttpResult<T>, Observable<T>>() {
                                 @Override
                                 public Observable<T> call(HttpResult<T> tHttpResult) {
                                     Observable<T> observable;
                                     if (tHttpResult.getErrorcode() == 0) {
                                         observable = createData(tHttpResult.getData());
                                     } else if (tHttpResult.getErrorcode() == 2000102) {
-                                        EventBus.getDefault().c(new LogoutEvent());
+                                        EventBus.getDefault().post(new LogoutEvent());
                                         observable = Observable.error(new ApiException("登录失效，请重新登录"));
                                     } else {
                                         observable = Observable.error(new ApiException(tHttpResult.getMsg()));
@@ -68,11 +68,11 @@ public class RxHelper {
                                     return observable;
                                 }
                             })
-                            .c(lifecycleObservable)
-                            .b(Schedulers.b())
-                            .c(Schedulers.b())
-                            .b(AndroidSchedulers.mainThread())
-                            .a(AndroidSchedulers.mainThread());
+                            .takeUntil(lifecycleObservable)
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread());
                 } catch (Exception e) {
                 }
                 return result;
@@ -88,13 +88,13 @@ public class RxHelper {
      *
      * @param event 生命周期事件
      */
-    public <T> Observable.Transformer<T, T> bindUntilEvent(final ActivityLifeCycleEvent event, final a<ActivityLifeCycleEvent> lifecycleSubject) {
+    public <T> Observable.Transformer<T, T> bindUntilEvent(final ActivityLifeCycleEvent event, final PublishSubject<ActivityLifeCycleEvent> lifecycleSubject) {
 
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> Observable) {
-                return Observable.c(lifecycleSubject
-                        .f(new Func1<ActivityLifeCycleEvent, Boolean>() {
+                return Observable.takeUntil(lifecycleSubject
+                        .filter(new Func1<ActivityLifeCycleEvent, Boolean>() {
                             @Override
                             public Boolean call(ActivityLifeCycleEvent lifecycle) {
                                 return lifecycle.equals(event);

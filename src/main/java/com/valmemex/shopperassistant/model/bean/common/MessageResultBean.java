@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.common;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
 public class MessageResultBean {
 
 
-    @c(a = "message_list")
+    @SerializedName("message_list")
     private List<MessageBean> messageList;
 
 

@@ -1,13 +1,13 @@
 package com.valmemex.shopperassistant.model.bean.common;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both ids are kept as Strings, unlike MessageResultBean.MessageBean, where message_id is an int.
  */
 public class PushMessageBean {
     private String message_id;
-    @c(a = "order_id")
+    @SerializedName("order_id")
     private String orderId;
 
     public String getMessage_id() {

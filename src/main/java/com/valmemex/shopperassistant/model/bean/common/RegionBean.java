@@ -1,7 +1,7 @@
 package com.valmemex.shopperassistant.model.bean.common;
 
-import com.bigkoo.pickerview.b.a;
-import com.google.gson.a.c;
+import com.bigkoo.pickerview.model.IPickerViewData;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,12 +10,12 @@ import java.util.List;
  * Each region holds its sub-regions as RegionBeans too, so a region and its subtree serialize
  * together.
  */
-public class RegionBean implements a, Serializable {
+public class RegionBean implements IPickerViewData, Serializable {
 
-    @c(a = "name")
+    @SerializedName("name")
     private String value;
     private String code;
-    @c(a = "sub")
+    @SerializedName("sub")
     private List<RegionBean> children;
 
 

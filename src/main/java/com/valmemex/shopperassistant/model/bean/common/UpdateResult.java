@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.common;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * errorcode and msg describe the call result. data is null until set.
@@ -41,7 +41,7 @@ public class UpdateResult {
 
         private String desc;
         private String downloadUrl;
-        @c(a = "isIsMandatoryUpdateRequired")
+        @SerializedName("isIsMandatoryUpdateRequired")
         private int isIsMandatoryUpdateRequired;
         private String versionName;
 

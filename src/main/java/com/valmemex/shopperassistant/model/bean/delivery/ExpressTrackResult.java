@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.delivery;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class ExpressTrackResult {
     private String express_code;
     private String cname;
     private String addr_dtl;
-    @c(a = "track")
+    @SerializedName("track")
     private List<ExpressTrack> list;
 
     public String getAddr_dtl() {

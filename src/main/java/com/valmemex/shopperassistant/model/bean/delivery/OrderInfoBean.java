@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.delivery;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -228,7 +228,7 @@ public class OrderInfoBean implements Serializable {
         private String status;
         private String title;
         private String total_fee;
-        @c(a = "sku_list")
+        @SerializedName("sku_list")
         private List<SkuBean> sku;
 
         public String getBn() {
@@ -324,10 +324,10 @@ public class OrderInfoBean implements Serializable {
          */
         public static class SkuBean {
 
-            @c(a = "count")
+            @SerializedName("count")
             private int num;
             private String price;
-            @c(a = "spec_info")
+            @SerializedName("spec_info")
             private String spec_value;
 
             public int getNum() {

@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.shop;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 云仓-云仓库存SKU统计数据
@@ -10,10 +10,10 @@ public class CloudStatisticsBean {
     //商品库存总数
     private int inventory;
     //商品SKU数量
-    @c(a = "category")
+    @SerializedName("category")
     private int sku;
     //商品平均周转日
-    @c(a = "turnoverdays")
+    @SerializedName("turnoverdays")
     private int days;
 
     /**

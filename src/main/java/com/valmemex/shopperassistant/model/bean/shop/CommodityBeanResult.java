@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.shop;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class CommodityBeanResult {
 
-    @c(a = "list")
+    @SerializedName("list")
     private List<CommodityBean> commodityBeenList;
 
     /**
@@ -43,7 +43,7 @@ public class CommodityBeanResult {
         private int cat_id;
         private int dlytmpl_id;
         private int store;
-        @c(a = "rangeprice")
+        @SerializedName("rangeprice")
         private String price;
         /**
          * Prices are kept as text. new BigDecimal keeps the decimals exact, while
@@ -60,7 +60,7 @@ public class CommodityBeanResult {
         private Object barcode;
         private int shop_id;
         private String title;
-        @c(a = "sold_quantity")
+        @SerializedName("sold_quantity")
         private int amountnum;
         private String use_platform;
         private Object props_name;

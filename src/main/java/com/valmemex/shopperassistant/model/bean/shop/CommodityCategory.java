@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.shop;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class CommodityCategory {
 
-    @c(a = "categorys", b = "category")
+    @SerializedName(value = "categorys", alternate = "category")
     List<Category> categorys;
 
     public List<Category> getCategorys() {
@@ -29,7 +29,7 @@ public class CommodityCategory {
      */
     public static class Category implements Serializable {
 
-        @c(a = "lv2", b = "lv3")
+        @SerializedName(value = "lv2", alternate = "lv3")
         private List<Category> child;//子节点
 
         private String cat_name;//分类名称

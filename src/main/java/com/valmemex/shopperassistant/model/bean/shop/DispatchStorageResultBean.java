@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.shop;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class DispatchStorageResultBean {
 
-    @c(a = "order_list")
+    @SerializedName("order_list")
     private List<DispatchStorageBean> list;
 
     /**

@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.shop;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * list, so callers check before iterating.
  */
 public class OutStorageResult {
-    @c(a = "order_list")
+    @SerializedName("order_list")
     private List<OutStorageBean> list;
     
     public List<OutStorageBean> getList() {
@@ -41,7 +41,7 @@ public class OutStorageResult {
          * non-numeric text.
          */
         private String total_fee;
-        @c(a = "express_code")
+        @SerializedName("express_code")
         private String ysp_express_num;
     
         public long getCreated_time() {

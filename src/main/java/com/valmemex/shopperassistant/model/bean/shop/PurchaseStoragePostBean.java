@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.shop;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ public class PurchaseStoragePostBean {
     private String order_type;
     private String order_num;
     private String order_payment;
-    @c(a = "sender_info")
+    @SerializedName("sender_info")
     private SenderInfo senderInfo;
-    @c(a = "item_info")
+    @SerializedName("item_info")
     private List<ItemInfo> list;
 
     /**
@@ -32,7 +32,7 @@ public class PurchaseStoragePostBean {
      * Setting one never fills in the other.
      */
     private String sender_name;// 	发货仓
-    @c(a = "logistics_code")
+    @SerializedName("logistics_code")
     private String logisticsCode;
     private String receiver_name;// 	收货仓
     

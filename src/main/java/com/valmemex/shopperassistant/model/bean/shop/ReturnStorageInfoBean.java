@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.shop;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.valmemex.shopperassistant.model.bean.order.Commodity;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class ReturnStorageInfoBean {
     private String sender_city;
     private String sender_detail_address;
     private String sender_province;
-    @c(a = "order_status")
+    @SerializedName("order_status")
     private String status_bbc;
     /**
      * total_num is stored on its own. Nothing here keeps it equal to the size or the summed
@@ -25,7 +25,7 @@ public class ReturnStorageInfoBean {
      */
     private int total_num;
     private Long storage_time;
-    @c(a = "item_list")
+    @SerializedName("item_list")
     private List<Commodity> commodityList;
     private Long cancel_time;
     private String ware_house_code;

@@ -1,6 +1,6 @@
 package com.valmemex.shopperassistant.model.bean.shop;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class ReturnStorageResultBean {
      * nextPage is an int and reads as 0 when unset. This class gives the value no further meaning.
      */
     private int nextPage;
-    @c(a = "orderList")
+    @SerializedName("orderList")
     private List<OrderListBean> order_list;
 
     
@@ -39,7 +39,7 @@ public class ReturnStorageResultBean {
          */
         private long cancel_time;
         private long created_time;
-        @c(a = "returnorder_code")
+        @SerializedName("returnorder_code")
         private String entryorder_code;
         private String order_type;
         private long storage_time;

@@ -58,8 +58,8 @@ public class AddBankCardActivity extends AppBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // After the framework handles the result, it is forwarded to
-        // AddBankCardActivityPermissionsDispatcher with the request code and grant results.
-        AddBankCardActivityPermissionsDispatcher.handlePermissionResult(this, requestCode, grantResults);
+        // AddBankCardPermissionHelper with the request code and grant results.
+        AddBankCardPermissionHelper.handlePermissionResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -68,13 +68,13 @@ public class AddBankCardActivity extends AppBaseActivity {
     }
 
     /**
-     * Despite its name, this method only shows a toast asking for camera permission.
+     * Only shows a toast asking for camera permission.
      */
-    void fitSystemWindows() {
+    void onCameraDenied() {
         ToastUtil.show("该功能需要相机权限，请授权");
     }
 
-    void initToolbar(){
+    void openCamera(){
 
     }
 
@@ -82,13 +82,13 @@ public class AddBankCardActivity extends AppBaseActivity {
      * Shows a dialog explaining that camera permission is needed. The right button opens the
      * permission settings and the left one only closes the dialog.
      */
-    void setupStatusBar() {
+    void onCameraNeverAskAgain() {
         new CustomDialog.Builder(this)
                 .setTitle("提示")
                 .setContent("该功能需要读取相机权限，请自行授权")
                 .setRightButton("去授权", new CustomDialog.Builder.OnRightClickListener() {
                     @Override
-                    public void onClick3(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         // The dialog is dismissed before leaving for the settings screen.
                         dialog.dismiss();
                         JumpPermissionManagement.openPermissionSettings(AddBankCardActivity.this);
@@ -96,7 +96,7 @@ public class AddBankCardActivity extends AppBaseActivity {
                     }
                 }).setLeftButton("取消", new CustomDialog.Builder.OnLeftClickListener() {
             @Override
-            public void onClick2(CustomDialog dialog) {
+            public void onClick(CustomDialog dialog) {
                 dialog.dismiss();
 
             }

@@ -12,9 +12,9 @@ final class AddBankCardPermissionHelper {
     // Only request code 0 is handled; any other code is ignored.
     switch (requestCode) {
       case 0:
-        if(permissions.dispatcher.a.a(grantResults)){
+        if(permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)){
           target.openCamera();
-        }else if(!permissions.dispatcher.a.a(target, CAMERA_PERMISSIONS)){
+        }else if(!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)){
           target.onCameraNeverAskAgain();
         }else {
           target.onCameraDenied();

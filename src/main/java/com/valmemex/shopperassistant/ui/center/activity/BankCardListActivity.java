@@ -38,7 +38,7 @@ public class BankCardListActivity extends AppBaseListActivity {
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
 
     }
 }

@@ -21,7 +21,7 @@ import com.valmemex.shopperassistant.base.AppBaseActivity;
 import com.valmemex.shopperassistant.base.BasePresenter;
 import com.valmemex.shopperassistant.model.bean.center.ClerkBeanResult;
 import com.valmemex.shopperassistant.model.bean.center.ClerkLevelBeanResult;
-import com.valmemex.shopperassistant.ui.customer.callback.ClerkLevelView;
+import com.valmemex.shopperassistant.ui.customer.view.ClerkLevelView;
 import com.valmemex.shopperassistant.ui.customer.presenter.ShopperPresenter;
 import com.valmemex.shopperassistant.utils.CommonUtils;
 import com.valmemex.shopperassistant.utils.ObjectUtils;

@@ -65,7 +65,7 @@ public class ClerkLevelListActivity extends AppBaseListActivity
         };
         setupRefresh(false);
         // The empty state invites adding a role; tapping the empty layout opens the form.
-        emptyTextView.setText("暂无店员信息");
+        emptyTextView.setText("暂无角色信息");
         emptyRefreshView.setText("点击去添加");
 
     }
@@ -104,7 +104,7 @@ public class ClerkLevelListActivity extends AppBaseListActivity
 
     @Override
     protected void initViews() {
-        refreshLayout.i(false);
+        refreshLayout.setEnableLoadmore(false);
 
         emptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,14 +139,14 @@ public class ClerkLevelListActivity extends AppBaseListActivity
                         .setContent("确定删除该角色吗？")
                         .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                             @Override
-                            public void onClick3(CustomDialog dialog) {
+                            public void onClick(CustomDialog dialog) {
                                 dialog.dismiss();
 
                                 Map<String, String> params = new HashMap<>();
                                 // Deletion is identified by role id and the current shop id.
                                 params.put("role_id", data.getRole_id() + "");
                                 params.put("shop_id", AppApplication.getShopBean().getShopId() + "");
-                                ((ClerkRolePresenter) presenter).deleteClerk3(params, position);
+                                ((ClerkRolePresenter) presenter).deleteClerk(params, position);
                             }
                         })
                         .create();
@@ -156,9 +156,9 @@ public class ClerkLevelListActivity extends AppBaseListActivity
 
         });
 
-        refreshLayout.b(new com.scwang.smartrefresh.layout.listener.c() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 ((ClerkRolePresenter) presenter).loadClerkRoles(false);
             }
         });
@@ -174,7 +174,7 @@ public class ClerkLevelListActivity extends AppBaseListActivity
         // Only a successful add or edit triggers a refresh and marks the result as changed.
         if (14 == requestCode) {
             if (RESULT_OK == resultCode) {
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
                 resultChanged = true;
             }
         }
@@ -194,7 +194,7 @@ public class ClerkLevelListActivity extends AppBaseListActivity
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
     }
 
     protected ClerkRolePresenter setupLegacyStatusBar() {

@@ -56,13 +56,13 @@ public class ClerkManagementActivity extends AppBaseListActivity
                     // The else branch is needed as well: rows are recycled, so without it a clerk
                     // with no logo would keep the previous clerk's avatar.
                     if (ObjectUtils.isNotEmpty(item.getSeller_logo())) {
-                        com.bumptech.glide.i.a(ClerkManagementActivity.this)
-                            .a(item.getSeller_logo())
-                            .a(new com.bumptech.glide.load.f[] {
-                                new jp.wasabeef.glide.transformations.a(ClerkManagementActivity.this)
+                        com.bumptech.glide.Glide.with(ClerkManagementActivity.this)
+                            .load(item.getSeller_logo())
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[] {
+                                new jp.wasabeef.glide.transformations.CropCircleTransformation(ClerkManagementActivity.this)
                             })
-                            .a(DiskCacheStrategy.RESULT)
-                            .a(avatarView);
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                            .into(avatarView);
                     } else {
                         avatarView.setImageResource(R.drawable.me_head_img);
                     }
@@ -103,9 +103,9 @@ public class ClerkManagementActivity extends AppBaseListActivity
         // Only a non-null list with no clerks shows the empty image; a null list skips it.
         if (clerks != null && clerks.size() < 1) {
             emptyImageView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.i.a(this)
-                .a(Integer.valueOf(R.drawable.empty_clerk))
-                .a(emptyImageView);
+            com.bumptech.glide.Glide.with(this)
+                .load(Integer.valueOf(R.drawable.empty_clerk))
+                .into(emptyImageView);
         }
     }
 
@@ -127,7 +127,7 @@ public class ClerkManagementActivity extends AppBaseListActivity
 
     @Override
     protected void initViews() {
-        refreshLayout.i(false);
+        refreshLayout.setEnableLoadmore(false);
 
         emptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,9 +139,9 @@ public class ClerkManagementActivity extends AppBaseListActivity
             }
         });
 
-        refreshLayout.b(new com.scwang.smartrefresh.layout.listener.c() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 ((ClerkPresenter) presenter).loadClerks(false);
             }
         });
@@ -174,7 +174,7 @@ public class ClerkManagementActivity extends AppBaseListActivity
                         .setContent("您确定要删除该店员吗？")
                         .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                             @Override
-                            public void onClick3(CustomDialog dialog) {
+                            public void onClick(CustomDialog dialog) {
                                 dialog.dismiss();
 
                                 Map<String, String> params = new HashMap<>();
@@ -204,7 +204,7 @@ public class ClerkManagementActivity extends AppBaseListActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any RESULT_OK, whatever the request code, triggers a refresh.
         if (RESULT_OK == resultCode) {
-            refreshLayout.n();
+            refreshLayout.autoRefresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -213,7 +213,7 @@ public class ClerkManagementActivity extends AppBaseListActivity
      * Unlike the role list, this override reloads the clerks with the initial-load flag off.
      */
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         ((ClerkPresenter) presenter).loadClerks(false);
     }
 

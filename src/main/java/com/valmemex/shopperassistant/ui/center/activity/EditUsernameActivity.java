@@ -72,7 +72,7 @@ public class EditUsernameActivity extends AppBaseActivity {
                 final String name = editText.getText().toString().trim();
                 if(ObjectUtils.isNotEmpty(name)){
                     Map<String, String> params = new HashMap<>();
-                    params.put("shop_id", AppApplication.getUserInfo().getShopId() + "");
+                    params.put("shop_id", AppApplication.getShopBean().getShopId() + "");
                     params.put("field", "name");
                     params.put("value", name);
 

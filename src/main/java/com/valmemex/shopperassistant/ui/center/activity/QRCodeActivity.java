@@ -60,12 +60,12 @@ public class QRCodeActivity extends AppBaseActivity {
         if (ObjectUtils.isNotEmpty(AppApplication.getLoginBean())) {
             username.setText(AppApplication.getLoginBean().getName());
             if (ObjectUtils.isNotEmpty(AppApplication.getLoginBean().getAvatar())) {
-                com.bumptech.glide.i.a(this)
-                        .a(AppApplication.getLoginBean().getAvatar())
-                        .d()
-                        .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a(this)})
-                        .a(DiskCacheStrategy.RESULT)
-                        .a(avatar);
+                com.bumptech.glide.Glide.with(this)
+                        .load(AppApplication.getLoginBean().getAvatar())
+                        .dontAnimate()
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(this)})
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(avatar);
             }
         }
 
@@ -102,7 +102,7 @@ public class QRCodeActivity extends AppBaseActivity {
             protected void showQRCode(final QRCodeBean qrCodeBean) {
                 if (ObjectUtils.isNotEmpty(qrCodeBean) && ObjectUtils.isNotEmpty(qrCodeBean.getQrcode())) {
                     final byte[] decode = Base64.decode(qrCodeBean.getQrcode().substring(qrCodeBean.getQrcode().indexOf(",")), Base64.NO_PADDING);
-                    com.bumptech.glide.i.a(QRCodeActivity.this).a(decode).a(qrcode);
+                    com.bumptech.glide.Glide.with(QRCodeActivity.this).load(decode).into(qrcode);
                 }
             }
         }, getLifeCycleSubject());
@@ -171,9 +171,9 @@ public class QRCodeActivity extends AppBaseActivity {
     }
 
     void saveAction() {
-        rx.b.a(new rx.b.b<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void call(rx.f<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "valmemex" + System.currentTimeMillis() + ".jpeg");
                 if (BitmapUtil.saveCompressedBitmap(initToolbar(), file.getAbsolutePath(), 50)) {
                     subscriber.onNext(file.getAbsolutePath());
@@ -181,7 +181,7 @@ public class QRCodeActivity extends AppBaseActivity {
                     subscriber.onNext(null);
                 }
             }
-        }).b(rx.schedulers.c.b()).a(rx.android.a.a.a()).a(new rx.a.b<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<String>() {
             @Override
             public void call(String path) {
                 if (ObjectUtils.isNotEmpty(path)) {
@@ -195,7 +195,7 @@ public class QRCodeActivity extends AppBaseActivity {
                     ToastUtil.show("保存失败");
                 }
             }
-        }, new rx.a.b<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 ToastUtil.show("保存失败");

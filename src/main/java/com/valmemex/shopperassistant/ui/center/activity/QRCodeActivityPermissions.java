@@ -16,7 +16,7 @@ final class QRCodeActivityPermissions {
   static void saveWithPermissionCheck(QRCodeActivity target) {
     // If the permission is already held, this proceeds at once without asking.
     if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
-      target.fitSystemWindows();
+      target.saveAction();
     } else {
       ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, REQUEST_SAVE);
     }
@@ -27,7 +27,7 @@ final class QRCodeActivityPermissions {
     switch (requestCode) {
       case REQUEST_SAVE:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.fitSystemWindows();
+          target.saveAction();
         } else {
           // Rationale is still allowed here, which means the user denied without choosing "never
           // ask again".

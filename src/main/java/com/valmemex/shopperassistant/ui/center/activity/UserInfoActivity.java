@@ -61,11 +61,11 @@ public class UserInfoActivity extends AppBaseActivity implements TextCallback {
             gender.setText("未设置");
         }
         if (ObjectUtils.isNotEmpty(AppApplication.getLoginBean().getAvatar())) {
-            com.bumptech.glide.i.a(this)
-                    .a(AppApplication.getLoginBean().getAvatar())
-                    .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a(this)})
-                    .a(DiskCacheStrategy.RESULT)
-                    .a(avatar);
+            com.bumptech.glide.Glide.with(this)
+                    .load(AppApplication.getLoginBean().getAvatar())
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(this)})
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(avatar);
         }
     }
 
@@ -74,12 +74,12 @@ public class UserInfoActivity extends AppBaseActivity implements TextCallback {
         if (ObjectUtils.isNotEmpty(url)) {
             AppApplication.getLoginBean().setAvatar(url);
             AppPreferences.setLoginData(JsonUtils.toJson(AppApplication.getLoginBean()));
-            com.bumptech.glide.i.a(UserInfoActivity.this)
-                    .a(url)
-                    .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a(UserInfoActivity.this)})
-                    .a(DiskCacheStrategy.RESULT)
-                    .a(avatar);
-            EventBus.a().c(new CenterEvent.UserInfoEvent(url));
+            com.bumptech.glide.Glide.with(UserInfoActivity.this)
+                    .load(url)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(UserInfoActivity.this)})
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(avatar);
+            EventBus.getDefault().post(new CenterEvent.UserInfoEvent(url));
         } else {
             ToastUtil.show("上传失败");
         }
@@ -156,7 +156,7 @@ public class UserInfoActivity extends AppBaseActivity implements TextCallback {
                             @Override
                             public void onClick(CustomDialog dialog) {
                                 dialog.dismiss();
-                                EventBus.a().c(new LogoutEvent());
+                                EventBus.getDefault().post(new LogoutEvent());
                                 if (ObjectUtils.isNotEmpty(AppApplication.getShopBean())) {
                                     AppApplication.pushAgent.removeAlias(AppApplication.getShopBean().getShopId() + "_" + AppApplication.getLoginBean().getSellerId(), "user_type", new UTrack.ICallBack() {
                                         @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.base.AppApplication;
 import com.valmemex.shopperassistant.base.AppBaseActivity;
@@ -33,7 +33,7 @@ public class WalletActivity extends AppBaseActivity {
      * listener are applied to it.
      */
     @BindView(R.id.refreshLayout)
-    h refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R.id.goodsAmount)
     TextView goodsAmount;
     @BindView(R.id.expressAmount)
@@ -48,8 +48,8 @@ public class WalletActivity extends AppBaseActivity {
     private void loadWalletBalance(boolean loading){
         String path = "index.php/shop/topapi?method=goods.walletInfo";
         // Seller and shop ids are turned into strings by concatenation with "", so AppApplication
-        // must already hold a login bean and a shop bean. bindToLifecycle() ties the request to
-        // this activity's lifecycle.
+        // must already hold a login bean and a shop bean. getLifeCycleSubject() ties the request
+        // to this activity's lifecycle.
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getWalletBalance(path, "" + AppApplication.getLoginBean().getSellerId(), "" + AppApplication.getShopBean().getShopId(), "", AppApplication.getLoginBean().getMobile()), new ProgressSubscriber<WalletBalanceBean>(this, loading) {
             @Override
             protected void _onNext(WalletBalanceBean walletBalanceBean) {
@@ -57,15 +57,15 @@ public class WalletActivity extends AppBaseActivity {
             }
 
             protected void showBalance(WalletBalanceBean bean) {
-                if (refreshLayout.l())
-                    refreshLayout.g(bean != null);
+                if (refreshLayout.isRefreshing())
+                    refreshLayout.finishRefresh(bean != null);
 
                 // Concatenation with "" turns getHk into text for goodsAmount and getYsp into text
                 // for expressAmount.
                 goodsAmount.setText("" + bean.getHk());
                 expressAmount.setText("" + bean.getYsp());
             }
-        }, bindToLifecycle());
+        }, getLifeCycleSubject());
 
 
     }
@@ -75,7 +75,7 @@ public class WalletActivity extends AppBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         titleView.setText("钱包");
         // Paired with the EventBus call in onDestroy. onPayEvent is reached only between the two.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -91,12 +91,12 @@ public class WalletActivity extends AppBaseActivity {
 
     @Override
     protected void initViews() {
-        refreshLayout.h(true);
-        refreshLayout.i(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(false);
         // The refresh listener reloads with loading false.
-        refreshLayout.b(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadWalletBalance(false);
             }
         });
@@ -107,7 +107,7 @@ public class WalletActivity extends AppBaseActivity {
         loadWalletBalance(true);
     }
 
-    @OnClick({R.id.goodLayout, R.id.withdrawGoods, R.id.expressLayout, R.id.topupExpress, R.id.withdraw})
+    @OnClick({R.id.goodLayout, R.id.withdrawGoods, R.id.expressLayout, R.id.topupExpress, R.id.topupFromGood})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -136,12 +136,12 @@ public class WalletActivity extends AppBaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Subscribe
     public void onPayEvent(CenterEvent.WechatPayEvent event) {
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 }

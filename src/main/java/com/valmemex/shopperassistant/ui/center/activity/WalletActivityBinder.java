@@ -32,7 +32,7 @@ public class WalletActivityBinder<T extends WalletActivity> implements Unbinder 
     View view;
     // The lookup returns the class named here, so the refreshLayout field in WalletActivity must
     // accept that type.
-    target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", com.scwang.smartrefresh.layout.a.h.class);
+    target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", com.scwang.smartrefresh.layout.api.RefreshLayout.class);
     // Looked up once, then cast for the field and kept for the listener.
     view = finder.findRequiredView(source, R.id.topupExpress, "field 'topupExpress' and method 'onClick'");
     target.topupExpress = finder.castView(view, R.id.topupExpress, "field 'topupExpress'", TextView.class);

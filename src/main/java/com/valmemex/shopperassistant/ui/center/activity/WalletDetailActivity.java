@@ -54,7 +54,7 @@ public class WalletDetailActivity extends AppBaseListActivity<ExpressWalletPrese
      */
     private int selectedYearIndex;
     private int selectedMonthIndex;
-    private String[] filterItems = {"线上收款","体现", "充值物流", "退货支出"};
+    private String[] filterItems = {"线上收款","提现", "充值物流", "退货支出"};
 
     @Override
     protected ExpressWalletPresenter createPresenter() {
@@ -70,7 +70,7 @@ public class WalletDetailActivity extends AppBaseListActivity<ExpressWalletPrese
         } else {
             titleView.setText("物流钱包");
         }
-        adapter = new BaseQuickAdapter<ExpressWalletResultBean.ExpressWalletBean>(R.layout.wallet_detail_item, dataList) {
+        adapter = new BaseQuickAdapter<ExpressWalletResultBean.ExpressWalletBean, BaseViewHolder>(R.layout.wallet_detail_item, dataList) {
             @Override
             protected void convert(BaseViewHolder helper, ExpressWalletResultBean.ExpressWalletBean expressWalletBean) {
                 helper.setText(R.id.top, expressWalletBean.getTop())
@@ -87,7 +87,7 @@ public class WalletDetailActivity extends AppBaseListActivity<ExpressWalletPrese
                 }
             }
         };
-        initRecyclerView();
+        setupRefresh(true);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class WalletDetailActivity extends AppBaseListActivity<ExpressWalletPrese
                             presenter.loadWalletList(true, newDateTime, "" + pageIndex, "" + pageSize);
                         }
                     }
-                }).c(ContextCompat.getColor(WalletDetailActivity.this, R.color.color_333333))
-                        .d(ContextCompat.getColor(WalletDetailActivity.this, R.color.color_999999)).build();
+                }).setTextColorCenter(ContextCompat.getColor(WalletDetailActivity.this, R.color.color_333333))
+                        .setTextColorOut(ContextCompat.getColor(WalletDetailActivity.this, R.color.color_999999)).build();
                 pickerView.setSelectOptions(selectedYearIndex, selectedMonthIndex);
                 pickerView.setPicker(yearList, monthList);
                 pickerView.show();
@@ -140,7 +140,7 @@ public class WalletDetailActivity extends AppBaseListActivity<ExpressWalletPrese
         filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupWindow popupWindow = new PopupWindow(WalletDetailActivity.this, null, R.style.dialog_style);
+                PopupWindow popupWindow = new PopupWindow(WalletDetailActivity.this, null, 0, R.style.dialog_style);
                 View view = LayoutInflater.from(WalletDetailActivity.this).inflate(R.layout.layout_wallet_filter, null);
                 ListView listView = (ListView) view.findViewById(R.id.filterListView);
                 ArrayAdapter adapter = new ArrayAdapter(WalletDetailActivity.this, R.layout.popup_list_item, R.id.text, filterItems);
@@ -186,9 +186,8 @@ public class WalletDetailActivity extends AppBaseListActivity<ExpressWalletPrese
         selectedYearIndex = yearList.size() - 1;
         selectedMonthIndex = months - 1;
 
-        // The first request joins year and month without padding. Later requests run the label
-        // through DateUtil.reformatDate with YYYY_MM instead.
-        presenter.loadWalletList(true, year + "-" + months, "" + pageIndex, "" + pageSize);
+        // The first request reads the month from the label, like the later requests.
+        presenter.loadWalletList(true, DateUtil.reformatDate(datetime.getText().toString(), DateStyle.YYYY_MM), "" + pageIndex, "" + pageSize);
 
     }
 

@@ -21,7 +21,7 @@ public class WithdrawActivity extends AppBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        titleView.setText("充值");
+        titleView.setText("提现");
     }
 
     @Override

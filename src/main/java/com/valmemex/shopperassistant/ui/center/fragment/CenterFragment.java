@@ -46,10 +46,10 @@ public class CenterFragment extends BaseFragment {
         boolean experience = PreferenceUtil.getBoolean(getContext(), "experience", true);
         experienceBtn.setChecked(experience);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (ObjectUtils.isNotEmpty(AppApplication.getLoginBean())) {
             if (ObjectUtils.isNotEmpty(AppApplication.getLoginBean().getAvatar())) {
-                Glide.with(getContext()).load(AppApplication.getLoginBean().getAvatar()).d().a(new Transformation[]{new jp.wasabeef.glide.transformations.a(getContext())}).diskCacheStrategy(DiskCacheStrategy.RESULT).into(avatar);
+                Glide.with(getContext()).load(AppApplication.getLoginBean().getAvatar()).dontAnimate().bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getContext())}).diskCacheStrategy(DiskCacheStrategy.RESULT).into(avatar);
             }
             name.setText(AppApplication.getLoginBean().getName());
         }
@@ -95,7 +95,7 @@ public class CenterFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -103,7 +103,7 @@ public class CenterFragment extends BaseFragment {
         if (AppApplication.getLoginBean() != null) {
             name.setText(AppApplication.getLoginBean().getName());
             if (ObjectUtils.isNotEmpty(event.avatarUrl)) {
-                Glide.with(getContext()).load(event.avatarUrl).d().a(new Transformation[]{new jp.wasabeef.glide.transformations.a(getContext())}).diskCacheStrategy(DiskCacheStrategy.RESULT).into(avatar);
+                Glide.with(getContext()).load(event.avatarUrl).dontAnimate().bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getContext())}).diskCacheStrategy(DiskCacheStrategy.RESULT).into(avatar);
             }
         }
 

@@ -42,7 +42,7 @@ import java.util.List;
  * Lets the user pick phone contacts, grouped and sorted by pinyin initial, and uploads the checked
  * ones as customers of the current shop.
  */
-public class AddCustomerListActivity extends AppBaseListActivity implements ContactView {
+public class AddCustomerListActivity extends AppBaseListActivity<BasePresenter, ContactBeanWrapper> implements ContactView {
     private final CharacterParser characterParser = CharacterParser.getInstance();
     private final PinyinComparator pinyinComparator = new PinyinComparator();
     @BindView(R.id.search)
@@ -103,8 +103,8 @@ public class AddCustomerListActivity extends AppBaseListActivity implements Cont
 
     @Override
     public void showContacts(List<ContactBean> beanList) {
-        if (refreshLayout.l())
-            refreshLayout.g(beanList != null);
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh(beanList != null);
         // null means reading failed and empty means there are no contacts. In both cases
         // allContacts and dataList keep their previous content.
         if (beanList == null) {
@@ -136,7 +136,7 @@ public class AddCustomerListActivity extends AppBaseListActivity implements Cont
             allContacts.clear();
             allContacts.addAll(contactList);
             super.onDataLoaded(contactList);
-            refreshLayout.i(false);
+            refreshLayout.setEnableLoadmore(false);
         }
     }
 
@@ -271,7 +271,7 @@ public class AddCustomerListActivity extends AppBaseListActivity implements Cont
 
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         // showProgress stays false from here on, so every later loadContacts call runs without the
         // progress indicator.
         showProgress = false;
@@ -312,8 +312,8 @@ public class AddCustomerListActivity extends AppBaseListActivity implements Cont
 
     void showPermissionDenied() {
         ToastUtil.show("该功能需要通讯录权限，请授权");
-        if (refreshLayout.l())
-            refreshLayout.g(false);
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh(false);
     }
 
     void showPermissionDialog() {
@@ -322,17 +322,17 @@ public class AddCustomerListActivity extends AppBaseListActivity implements Cont
                 .setContent("该功能需要读取联系人权限，请自行授权")
                 .setRightButton("去授权", new CustomDialog.Builder.OnRightClickListener() {
                     @Override
-                    public void onClick3(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
                         JumpPermissionManagement.openPermissionSettings(AddCustomerListActivity.this);//手动跳授权
                     }
                 })
                 .setLeftButton("取消", new CustomDialog.Builder.OnLeftClickListener() {
                     @Override
-                    public void onClick2(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
-                        if (refreshLayout.l())
-                            refreshLayout.g(false);
+                        if (refreshLayout.isRefreshing())
+                            refreshLayout.finishRefresh(false);
                     }
                 })
                 .create().show();

@@ -7,7 +7,7 @@ import butterknife.internal.ViewBinder;
 public final class AddCustomerListActivity_ViewBinder implements ViewBinder<AddCustomerListActivity> {
   @Override
   public Unbinder bind(Finder finder, AddCustomerListActivity target, Object source) {
-    return new AddCustomerListActivity_ViewBinding<>(target, finder, source);
+    return new AddCustomerListActivityBinding<>(target, finder, source);
   }
 
 }

@@ -125,11 +125,11 @@ public class AddGroupActivity extends AppBaseActivity {
         });
     }
 
-    @OnClick(R.id.submitBtn)
+    @OnClick(R.id.submit)
     public void submit() {
         String groupNameText = groupName.getText().toString();
         // A blank name stops here with a toast, and no request is sent.
-        if (ObjectUtils.isEmpty2(groupNameText)) {
+        if (ObjectUtils.isEmpty(groupNameText)) {
             ToastUtil.showToast("请填写分组名称");
             return;
         }

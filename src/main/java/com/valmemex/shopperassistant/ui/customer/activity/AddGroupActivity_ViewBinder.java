@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class AddGroupActivity_ViewBinder implements ViewBinder<AddGroupActivity> {
   @Override
   public Unbinder bind(Finder finder, AddGroupActivity target, Object source) {
-    return new AddGroupActivity_ViewBinding<>(target, finder, source);
+    return new AddGroupActivityBinding<>(target, finder, source);
   }
 }

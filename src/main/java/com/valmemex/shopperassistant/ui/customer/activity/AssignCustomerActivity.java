@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Moves every customer passed in "data" into the group whose checkbox is tapped.
  */
-public class AssignCustomerActivity extends AppBaseListActivity<CustomerGroupPresenter> implements GroupListView {
+public class AssignCustomerActivity extends AppBaseListActivity<CustomerGroupPresenter, GroupBean> implements GroupListView {
 
     private List<Customer> customers;
     private int position;
@@ -55,8 +55,8 @@ public class AssignCustomerActivity extends AppBaseListActivity<CustomerGroupPre
 
     @Override
     public void showGroups(List<GroupBean> groupBeans) {
-        if (refreshLayout.l()) {
-            refreshLayout.g(groupBeans != null);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(groupBeans != null);
         }
         // A null response keeps the current rows.
         if (groupBeans != null) {
@@ -117,7 +117,7 @@ public class AssignCustomerActivity extends AppBaseListActivity<CustomerGroupPre
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         // Reloads the groups with false, where the first load in initListeners passes true.
         presenter.loadGroups(false);
     }

@@ -13,8 +13,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.base.AppBaseActivity;
 import com.valmemex.shopperassistant.model.bean.customer.CustomerBean;
@@ -31,7 +31,7 @@ import java.util.List;
 public class CustomerActivity extends AppBaseActivity<MemberPagePresenter> implements CustomerDetailView {
 
     @BindView(R.id.refreshLayout)
-    h refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
@@ -80,9 +80,9 @@ public class CustomerActivity extends AppBaseActivity<MemberPagePresenter> imple
     public void showCustomer(CustomerBean result) {
         // A null result leaves the groups and counts as they were.
         if (result == null) {
-            refreshLayout.g(false);
+            refreshLayout.finishRefresh(false);
         } else {
-            refreshLayout.g(true);
+            refreshLayout.finishRefresh(true);
             //分组    {group_name,group_id,num}
             groups.clear();
             if (result.getGroup_list() != null) {
@@ -149,10 +149,10 @@ public class CustomerActivity extends AppBaseActivity<MemberPagePresenter> imple
                 startActivityForResult(intent, 14);
             }
         });
-        refreshLayout.i(false);
-        refreshLayout.b(new c() {
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh reloads with false, where the first load in initListeners passes true.
                 presenter.loadCustomers(false);
             }
@@ -174,7 +174,7 @@ public class CustomerActivity extends AppBaseActivity<MemberPagePresenter> imple
                 case 10:
                 case 11://添加会员
                 case 14:
-                    refreshLayout.n();
+                    refreshLayout.autoRefresh();
                     break;
                 default:
                     break;

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class CustomerActivity_ViewBinder implements ViewBinder<CustomerActivity> {
   @Override
   public Unbinder bind(Finder finder, CustomerActivity target, Object source) {
-    return new CustomerActivity_ViewBinding<>(target, finder, source);
+    return new CustomerActivityBinding<>(target, finder, source);
   }
 }

@@ -83,7 +83,7 @@ public class CustomerFormActivity extends AppBaseActivity<MemberPresenter> imple
      */
     private boolean fitSystemWindows() {
         String nameText = name.getText().toString();
-        if (ObjectUtils.isEmpty2(nameText)) {
+        if (ObjectUtils.isEmpty(nameText)) {
             ToastUtil.showToast("请填写会员名称");
             name.requestFocus();
             return false;
@@ -91,7 +91,7 @@ public class CustomerFormActivity extends AppBaseActivity<MemberPresenter> imple
             params.put("remark_name", nameText);
         }
         String mobileText = mobile.getText().toString();
-        if (ObjectUtils.isEmpty2(mobileText)) {
+        if (ObjectUtils.isEmpty(mobileText)) {
             ToastUtil.showToast("请填写会员手机号码");
             mobile.requestFocus();
             return false;
@@ -216,11 +216,11 @@ public class CustomerFormActivity extends AppBaseActivity<MemberPresenter> imple
                 area.setTextColor(ContextCompat.getColor(CustomerFormActivity.this, R.color.color_333333));
                 area.setText(street);
             }
-        }).a("城市选择").b(0xFF000000).
-                c(0xFF000000).a(20).build();
+        }).setTitleText("城市选择").setDividerColor(0xFF000000).
+                setTextColorCenter(0xFF000000).setContentTextSize(20).build();
 
-        pvOptions.a(regions, cities, districts);
-        pvOptions.e();
+        pvOptions.setPicker(regions, cities, districts);
+        pvOptions.show();
     }
 
     @OnClick(R.id.area)
@@ -268,7 +268,7 @@ public class CustomerFormActivity extends AppBaseActivity<MemberPresenter> imple
         presenter.loadGroups();
     }
 
-    @OnClick(R.id.submitBtn)
+    @OnClick(R.id.submit)
     public void submit() {
         if (fitSystemWindows()) {
             // shop_id is added only after every field has passed validation.

@@ -65,8 +65,8 @@ public class CustomerInfoActivity extends AppBaseActivity{
                 name.setText(customer.getName());
                 phone.setText(customer.getMobile());
                 // A blank area or address shows the "暂无信息" placeholder instead of an empty field.
-                area.setText(ObjectUtils.isEmpty2(customer.getArea())?"暂无信息":customer.getArea());
-                address.setText(ObjectUtils.isEmpty2(customer.getAddr())?"暂无信息":customer.getAddr());
+                area.setText(ObjectUtils.isEmpty(customer.getArea())?"暂无信息":customer.getArea());
+                address.setText(ObjectUtils.isEmpty(customer.getAddr())?"暂无信息":customer.getAddr());
             }
         }, getLifeCycleSubject());
 

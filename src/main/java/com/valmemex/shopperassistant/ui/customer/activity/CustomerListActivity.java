@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 顾客列表
  */
-public class CustomerListActivity extends AppBaseListActivity implements CustomerPageView {
+public class CustomerListActivity extends AppBaseListActivity<BasePresenter, Customer> implements CustomerPageView {
     @BindView(R.id.orderSort)
     TriangleLayout orderSort;
     @BindView(R.id.consumeSort)
@@ -67,7 +67,7 @@ public class CustomerListActivity extends AppBaseListActivity implements Custome
         // -1 marks a missing group id; with a blank name it also triggers the error toast and
         // finish.
         groupId = getIntent().getIntExtra("groupId", -1);
-        if (ObjectUtils.isEmpty2(groupName) || groupId == -1) {
+        if (ObjectUtils.isEmpty(groupName) || groupId == -1) {
             ToastUtil.show("参数传输出错");
             finish();
         }
@@ -76,6 +76,8 @@ public class CustomerListActivity extends AppBaseListActivity implements Custome
         orderSort.setTabText("订单数");
         consumeSort.setTabText("消费额");
         orderSort.setUpSelected();
+        sortField = "count";
+        sortOrder = "asc";
 
         adapter = new BaseQuickAdapter<Customer, BaseViewHolder>(R.layout.layout_customer_list_item, dataList) {
 
@@ -83,7 +85,7 @@ public class CustomerListActivity extends AppBaseListActivity implements Custome
                 helper.addOnClickListener(R.id.delete).addOnClickListener(R.id.checkbox);
                 helper.setText(R.id.name, item.getName()).setText(R.id.phone, item.getMobile())
                         .setText(R.id.orderCount, "" + item.getCount())
-                        .setText(R.id.consumeCount, ObjectUtils.isEmpty2(item.getPayment()) ? "暂无" : RxDataUtils.formatDecimal(item.getPayment(), 2));
+                        .setText(R.id.consumeCount, ObjectUtils.isEmpty(item.getPayment()) ? "暂无" : RxDataUtils.formatDecimal(item.getPayment(), 2));
                 //默认都是没有复选框的
                 helper.setChecked(R.id.checkbox, item.isCheck());
                 // Checked state is rebound every time, so a recycled row never keeps another
@@ -149,13 +151,13 @@ public class CustomerListActivity extends AppBaseListActivity implements Custome
                 sortField = "count";
                 if (orderSort.isUp()) {
                     orderSort.setDownSelected();
-                    sortOrder = "asc";
+                    sortOrder = "desc";
                 } else {
                     orderSort.setUpSelected();
-                    sortOrder = "desc";
+                    sortOrder = "asc";
                 }
                 // Restarts at page 1 with the new sort field and order.
-                fitSystemWindows();
+                refreshData();
             }
         });
 
@@ -166,12 +168,12 @@ public class CustomerListActivity extends AppBaseListActivity implements Custome
                 sortField = "payment";
                 if (consumeSort.isUp()) {
                     consumeSort.setDownSelected();
-                    sortOrder = "asc";
+                    sortOrder = "desc";
                 } else {
                     consumeSort.setUpSelected();
-                    sortOrder = "desc";
+                    sortOrder = "asc";
                 }
-                fitSystemWindows();
+                refreshData();
             }
         });
 
@@ -183,7 +185,7 @@ public class CustomerListActivity extends AppBaseListActivity implements Custome
                     new CustomDialog.Builder(CustomerListActivity.this).setTitle("注意").setContent("您确定删除该会员吗")
                             .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                 @Override
-                                public void onClick3(CustomDialog dialog) {
+                                public void onClick(CustomDialog dialog) {
                                     dialog.dismiss();
                                     ((CustomerListPresenter) presenter).deleteCustomer2("" + item.getUser_id(), position);
                                 }
@@ -210,7 +212,7 @@ public class CustomerListActivity extends AppBaseListActivity implements Custome
     }
 
     /**
-     * First page load passes true; later reloads from fitSystemWindows and setupStatusBar pass
+     * First page load passes true; later reloads from refreshData and loadMoreData pass
      * false.
      */
     protected void initListeners() {
@@ -228,15 +230,16 @@ public class CustomerListActivity extends AppBaseListActivity implements Custome
             // changed for back press.
             switch (requestCode) {
                 case 14:
-                    refreshLayout.n();
+                    refreshLayout.autoRefresh();
                     // After an assignment the footer switches back to the group button.
                     groupBtn.setVisibility(View.VISIBLE);
                     checkLine.setVisibility(View.GONE);
+                    batchMode = false;
                     dataChanged = true;
                     break;
                 case 15:
                 case 16:
-                    refreshLayout.n();
+                    refreshLayout.autoRefresh();
                     dataChanged = true;
                     break;
             }
@@ -304,14 +307,14 @@ public class CustomerListActivity extends AppBaseListActivity implements Custome
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         // Resets to page 1 before reloading with the current sort.
         pageIndex = 1;
         ((CustomerListPresenter) presenter).loadCustomerList(false, "" + groupId, sortField, sortOrder, "" + pageIndex, "" + pageSize);
     }
 
     @Override
-    public void setupStatusBar() {
+    public void loadMoreData() {
         // pageIndex advances before the request, so this loads the next page.
         pageIndex++;
         ((CustomerListPresenter) presenter).loadCustomerList(false, "" + groupId, sortField, sortOrder, "" + pageIndex, "" + pageSize);

@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * 顾客分组页面
  */
-public class GroupManagementActivity extends AppBaseListActivity implements GroupSelectView {
+public class GroupManagementActivity extends AppBaseListActivity<BasePresenter, GroupBean> implements GroupSelectView {
     @BindView(R.id.add)
     Button add;
     /**
@@ -91,7 +91,7 @@ public class GroupManagementActivity extends AppBaseListActivity implements Grou
             // depends on position.
             adapter.notifyDataSetChanged();
             dataChanged = true;
-            refreshLayout.n();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -107,7 +107,7 @@ public class GroupManagementActivity extends AppBaseListActivity implements Grou
         if (status) {
             dataChanged = true;
             ToastUtil.show("修改成功");
-            refreshLayout.n();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -141,7 +141,7 @@ public class GroupManagementActivity extends AppBaseListActivity implements Grou
                     new CustomDialog.Builder(GroupManagementActivity.this).setTitle("注意").setContent("删除分组会把组内会员移到默认分组")
                             .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                 @Override
-                                public void onClick3(CustomDialog dialog) {
+                                public void onClick(CustomDialog dialog) {
                                     dialog.dismiss();
                                     ((CustomerGroupPresenter2) presenter).deleteGroup2(position, "" + item.getGroup_id());
                                 }
@@ -168,7 +168,7 @@ public class GroupManagementActivity extends AppBaseListActivity implements Grou
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == 23) {
             dataChanged = true;
-            refreshLayout.n();
+            refreshLayout.autoRefresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -184,7 +184,7 @@ public class GroupManagementActivity extends AppBaseListActivity implements Grou
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         ((CustomerGroupPresenter2) presenter).loadGroups(false);
     }
 }

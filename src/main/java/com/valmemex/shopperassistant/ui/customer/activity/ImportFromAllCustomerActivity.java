@@ -25,7 +25,7 @@ import java.util.List;
  * Lists customers page by page so several can be checked and assigned to the group whose id
  * arrives in the "groupId" extra. A successful assignment finishes with RESULT_OK.
  */
-public class ImportFromAllCustomerActivity extends AppBaseListActivity implements CustomerSearchView {
+public class ImportFromAllCustomerActivity extends AppBaseListActivity<BasePresenter, CustomerResult.Customer> implements CustomerSearchView {
 
     @BindView(R.id.checkAll)
     CheckBox checkAll;
@@ -108,14 +108,14 @@ public class ImportFromAllCustomerActivity extends AppBaseListActivity implement
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         // Restarts paging at page 1 before reloading.
         pageIndex = 1;
         ((CustomerAssignPresenter) presenter).loadCustomers(true, pageIndex + "", pageSize + "");
     }
 
     @Override
-    public void setupStatusBar() {
+    public void loadMoreData() {
         // Advances one page: after page 1 this requests "2". The numbers are sent as decimal
         // strings.
         pageIndex++;

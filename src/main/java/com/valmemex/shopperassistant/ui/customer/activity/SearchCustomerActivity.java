@@ -34,7 +34,7 @@ import java.util.List;
  * details, or check several to hand to AssignCustomerActivity. Back returns RESULT_OK if anything
  * changed.
  */
-public class SearchCustomerActivity extends AppBaseListActivity implements CustomerPagedView {
+public class SearchCustomerActivity extends AppBaseListActivity<BasePresenter, CustomerResult.Customer> implements CustomerPagedView {
 
     @BindView(R.id.searchET)
     EditText searchEt;
@@ -64,8 +64,8 @@ public class SearchCustomerActivity extends AppBaseListActivity implements Custo
         switch (view.getId()) {
             case R.id.search:
                 String keyword = searchEt.getText().toString();
-                // When isEmpty2 holds, only a toast is shown and no search is sent.
-                if (ObjectUtils.isEmpty2(keyword)) {
+                // When isEmpty holds, only a toast is shown and no search is sent.
+                if (ObjectUtils.isEmpty(keyword)) {
                     ToastUtil.show("请输入搜索关键字");
                 } else {
                     ((CustomerManagePresenter) presenter).searchCustomers(keyword);
@@ -125,7 +125,7 @@ public class SearchCustomerActivity extends AppBaseListActivity implements Custo
                 helper.setText(R.id.name, item.getName())
                         .setText(R.id.phone, item.getMobile())
                         .setText(R.id.orderCount, item.getCount() + "")
-                        .setText(R.id.consumeCount, ObjectUtils.isEmpty2(item.getPayment()) ? "暂无" : RxDataUtils.formatDecimal(item.getPayment(), 2));
+                        .setText(R.id.consumeCount, ObjectUtils.isEmpty(item.getPayment()) ? "暂无" : RxDataUtils.formatDecimal(item.getPayment(), 2));
                 helper.setChecked(R.id.checkbox, item.isCheck());
                 // checkboxes are only shown while choosing customers for a group
                 if (selectionMode) {
@@ -173,7 +173,7 @@ public class SearchCustomerActivity extends AppBaseListActivity implements Custo
                             .setContent("您确定删除该会员吗")
                             .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                 @Override
-                                public void onClick3(CustomDialog customDialog) {
+                                public void onClick(CustomDialog customDialog) {
                                     customDialog.dismiss();
                                     ((CustomerManagePresenter) presenter).deleteCustomer3(customer.getUser_id() + "", position);
                                 }
@@ -201,7 +201,7 @@ public class SearchCustomerActivity extends AppBaseListActivity implements Custo
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
     }
 
     @Override
@@ -215,6 +215,8 @@ public class SearchCustomerActivity extends AppBaseListActivity implements Custo
         if (requestCode == 15 && resultCode == RESULT_OK) {
             groupBtn.setVisibility(View.VISIBLE);
             checkLine.setVisibility(View.GONE);
+            selectionMode = false;
+            adapter.notifyDataSetChanged();
             hasChanges = true;
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -29,7 +29,7 @@ import java.util.List;
  * Picks a single customer and returns it in the "result" extra with RESULT_OK. Tapping a row opens
  * the customer's details instead.
  */
-public class SelectCustomerActivity extends AppBaseListActivity implements CustomerFilterView {
+public class SelectCustomerActivity extends AppBaseListActivity<BasePresenter, CustomerResult.Customer> implements CustomerFilterView {
 
     @BindView(R.id.searchET)
     EditText searchET;
@@ -59,7 +59,7 @@ public class SelectCustomerActivity extends AppBaseListActivity implements Custo
                 helper.setText(R.id.name, item.getName())
                         .setText(R.id.phone, item.getMobile())
                         .setText(R.id.orderCount, item.getCount() + "")
-                        .setText(R.id.consumeCount, ObjectUtils.isEmpty2(item.getPayment()) ? "暂无" : RxDataUtils.formatDecimal(item.getPayment(), 2));
+                        .setText(R.id.consumeCount, ObjectUtils.isEmpty(item.getPayment()) ? "暂无" : RxDataUtils.formatDecimal(item.getPayment(), 2));
             }
         };
         setupRefresh(false);
@@ -71,14 +71,14 @@ public class SelectCustomerActivity extends AppBaseListActivity implements Custo
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         // Restarts paging at page 1 before reloading.
         pageIndex = 1;
         ((CustomerListPresenter2) presenter).loadCustomers(false, pageIndex + "", pageSize + "");
     }
 
     @Override
-    public void setupStatusBar() {
+    public void loadMoreData() {
         // Advances one page: after page 1 this requests "2".
         pageIndex++;
         ((CustomerListPresenter2) presenter).loadCustomers(false, pageIndex + "", pageSize + "");
@@ -133,7 +133,7 @@ public class SelectCustomerActivity extends AppBaseListActivity implements Custo
                 // Stored on every edit so the search button always uses the current text.
                 keyword = s.toString();
                 // reload the full list once the search field is cleared
-                if (ObjectUtils.isEmpty2(keyword)) {
+                if (ObjectUtils.isEmpty(keyword)) {
                     // Paging restarts at 1 so the reloaded list starts from the first page.
                     pageIndex = 1;
                     ((CustomerListPresenter2) presenter).loadCustomers(true, pageIndex + "", pageSize + "");
@@ -143,8 +143,8 @@ public class SelectCustomerActivity extends AppBaseListActivity implements Custo
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When isEmpty2 holds, only a toast is shown and no search is sent.
-                if (ObjectUtils.isEmpty2(keyword)) {
+                // When isEmpty holds, only a toast is shown and no search is sent.
+                if (ObjectUtils.isEmpty(keyword)) {
                     ToastUtil.show("请输入会员名称");
                 } else {
                     ((CustomerListPresenter2) presenter).searchCustomers(keyword);

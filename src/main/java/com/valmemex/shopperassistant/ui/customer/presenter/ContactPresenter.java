@@ -99,7 +99,7 @@ public class ContactPresenter extends BasePresenter<ContactView> {
                 // The whole list is emitted once, after every contact has been read.
                 subscriber.onNext(contacts);
             }
-        }).b(rx.schedulers.c.b()).a(AndroidSchedulers.mainThread()).a(new Action1<List<ContactBean>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ContactBean>>() {
             @Override
             public void call(List<ContactBean> contactBeen) {
                 ProgressHudUtils.dismissProgress();

@@ -82,7 +82,7 @@ public class ExpressFormActivity extends BaseWebActivity {
                         Intent intent = new Intent();
                         setResult(RESULT_OK, intent);
                         if (position != -1) {
-                            EventBus.getDefault().c(new DeliverEvent(position, onlineOrOffline, state));
+                            EventBus.getDefault().post(new DeliverEvent(position, onlineOrOffline, state));
                         }
                         finish();
                     } else {
@@ -97,12 +97,12 @@ public class ExpressFormActivity extends BaseWebActivity {
             wvDetail.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (AppApplication.getLoginInfo() != null) {
-                        String accessToken = AppApplication.getLoginInfo().getAccessToken();
+                    if (AppApplication.getLoginBean() != null) {
+                        String accessToken = AppApplication.getLoginBean().getAccessToken();
                         DeliveryH5Bean bean = new DeliveryH5Bean();
                         bean.setAccessToken(accessToken);
                         bean.setOrder_no(tid);
-                        bean.setShop_id(AppApplication.getShopInfo().getShopId());
+                        bean.setShop_id(AppApplication.getShopBean().getShopId());
                         String json = JsonUtils.toJson(bean);
                         wvDetail.loadUrl("javascript:setAndroidToken('" + json + "')");
                     }

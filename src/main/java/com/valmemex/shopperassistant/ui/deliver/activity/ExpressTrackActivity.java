@@ -21,7 +21,7 @@ import com.valmemex.shopperassistant.utils.ObjectUtils;
 import com.valmemex.shopperassistant.utils.ToastUtil;
 import com.valmemex.shopperassistant.widgets.ExpressStateView;
 
-public class ExpressTrackActivity extends AppBaseListActivity implements ExpressTrackCallback {
+public class ExpressTrackActivity extends AppBaseListActivity<BasePresenter, ExpressTrackResult.ExpressTrack> implements ExpressTrackCallback {
 
     @BindView(R.id.image)
     ImageView image;
@@ -64,7 +64,7 @@ public class ExpressTrackActivity extends AppBaseListActivity implements Express
     @Override
     protected void initData(Bundle savedInstanceState) {
         titleView.setText("物流轨迹");
-        adapter = new BaseQuickAdapter<ExpressTrackResult.ExpressTrack>(R.layout.express_item_layout, dataList) {
+        adapter = new BaseQuickAdapter<ExpressTrackResult.ExpressTrack, BaseViewHolder>(R.layout.express_item_layout, dataList) {
             protected void bindItem(BaseViewHolder viewHolder, ExpressTrackResult.ExpressTrack obj) {
                 TextView desc = viewHolder.getView(R.id.traceDesc);
                 TextView date = viewHolder.getView(R.id.date);
@@ -74,9 +74,9 @@ public class ExpressTrackActivity extends AppBaseListActivity implements Express
                 ExpressStateView stateView = viewHolder.getView(R.id.state);
                 viewHolder.setText(R.id.traceStatus, getStatusText(obj.getTrace_status()));
                 // 按位置设置轨迹节点样式
-                if (viewHolder.getAdapterPosition() == 1) {
+                if (viewHolder.getAdapterPosition() == 0) {
                     stateView.setState(3);
-                } else if (viewHolder.getAdapterPosition() == mData.size()) {
+                } else if (viewHolder.getAdapterPosition() == mData.size() - 1) {
                     stateView.setState(1);
                 } else {
                     stateView.setState(2);
@@ -94,8 +94,8 @@ public class ExpressTrackActivity extends AppBaseListActivity implements Express
     @Override
     public void onExpressTrackLoaded(ExpressTrackResult data) {
         dataList.clear();
-        if (refreshLayout.l()) {
-            refreshLayout.g(data != null);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(data != null);
         }
         if (data != null && data.getList() != null) {
             if (data.getList().size() < 1) {
@@ -143,12 +143,12 @@ public class ExpressTrackActivity extends AppBaseListActivity implements Express
     protected void initListeners() {
         yspOrder = getIntent().getStringExtra("yspOrder");
         String url = getIntent().getStringExtra("image");
-        if (ObjectUtils.isEmpty2(yspOrder)) {
+        if (ObjectUtils.isEmpty(yspOrder)) {
             ToastUtil.show("参数传输出错");
             finish();
         } else {
             ((ExpressTrackPresenter) presenter).loadExpressTrack(true, yspOrder);
-            Glide.with(this).load(url).a(R.drawable.no_goods).into(image);
+            Glide.with(this).load(url).placeholder(R.drawable.no_goods).into(image);
         }
     }
 
@@ -157,7 +157,7 @@ public class ExpressTrackActivity extends AppBaseListActivity implements Express
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         ((ExpressTrackPresenter) presenter).loadExpressTrack(false, "" + yspOrder);
     }
 }

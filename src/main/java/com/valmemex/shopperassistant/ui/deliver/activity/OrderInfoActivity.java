@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.base.AppBaseActivity;
 import com.valmemex.shopperassistant.base.BasePresenter;
+import com.valmemex.shopperassistant.model.api.http.url.BaseUrl;
 import com.valmemex.shopperassistant.model.bean.delivery.OrderInfoBean;
 import com.valmemex.shopperassistant.model.bean.order.PreCollectBean;
 import com.valmemex.shopperassistant.ui.deliver.presenter.OrderDetailPresenter;
@@ -102,7 +103,7 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
         // it.
         orderNo = getIntent().getStringExtra("id");
         // An empty id shows an error toast and closes the screen.
-        if (ObjectUtils.isEmpty2(orderNo)){
+        if (ObjectUtils.isEmpty(orderNo)){
             ToastUtil.showToast("参数出错");
             finish();
         }
@@ -407,9 +408,9 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
             // Loads the product image with caching of the resized result.
             Glide.with(OrderInfoActivity.this)
                     .load(item.getImage_default_id())
-                    .a(R.drawable.no_goods)
+                    .placeholder(R.drawable.no_goods)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .a()
+                    .centerCrop()
                     .into(holder.imageView);
             holder.nameView.setText(item.getTitle());
             if (ObjectUtils.isNotEmpty(item.getPrice())) {
@@ -466,7 +467,7 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
                                         }else {
                                             Intent intent = new Intent(OrderInfoActivity.this, ExpressFormActivity.class);
                                             intent.putExtra("tid", orderInfo.getTid());
-                                            intent.putExtra("URL", "http://h5.shop.example/templates/ysp/sendPart.html#mainTarget");
+                                            intent.putExtra("URL", BaseUrl.H5_BASE_URL + "templates/ysp/sendPart.html#mainTarget");
                                             // Request code 12 is shared by every form started
                                             // here. onActivityResult reloads the order when any of
                                             // them returns RESULT_OK.
@@ -478,7 +479,7 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
                     } else {
                         intent = new Intent(OrderInfoActivity.this, ExpressFormActivity.class);
                         intent.putExtra("tid", orderInfo.getTid());
-                        intent.putExtra("URL", "http://h5.shop.example/templates/ysp/sendPart.html#mainTarget");
+                        intent.putExtra("URL", BaseUrl.H5_BASE_URL + "templates/ysp/sendPart.html#mainTarget");
                         startActivityForResult(intent, 12);
                     }
                 } else {
@@ -497,7 +498,7 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
                 // Tracking is looked up by the order's express number, and the first item's image
                 // is passed along for display.
                 intent.putExtra("yspOrder",orderInfo.getYsp_express_num());
-                if (ObjectUtils.isNotEmpty(orderInfo.getItem_list().size() > 1)){
+                if (orderInfo.getItem_list() != null && orderInfo.getItem_list().size() > 0){
                     intent.putExtra("image",orderInfo.getItem_list().get(0).getImage_default_id());
                 }
                 startActivity(intent);
@@ -509,7 +510,7 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
                 AlertDialog dialog = new AlertDialog.Builder(this).setItems(reasons, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int position) {
-                        ((OrderDetailPresenter) presenter).cancelOrder3(orderInfo.getTid()+"",reasons[position]);
+                        ((OrderDetailPresenter) presenter).cancelOrder(orderInfo.getTid()+"",reasons[position]);
                     }
                 })
                         .setTitle("您确定要取消订单吗？如果是，请选择原因")
@@ -537,7 +538,7 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -551,7 +552,7 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void onOrderCancelled() {
         ToastUtil.showToast("取消成功");
         initListeners();
     }

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 搜索订单页面
  */
-public class SearchOrderActivity extends AppBaseListActivity implements OrderPageCallback {
+public class SearchOrderActivity extends AppBaseListActivity<BasePresenter, OrderResultBean> implements OrderPageCallback {
     @BindView(R.id.search)
     EditText search;
     @BindView(R.id.spinner)
@@ -127,7 +127,7 @@ public class SearchOrderActivity extends AppBaseListActivity implements OrderPag
                         chooseDialog.setItems(stringArray, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ((OrderSearchPresenter) presenter).cancelOrder4(bean.getTid() + "", stringArray[which], position);
+                                ((OrderSearchPresenter) presenter).cancelOrder(bean.getTid() + "", stringArray[which], position);
                             }
                         })
                                 .setTitle("您确定要取消订单吗？如果是，请选择原因")
@@ -179,7 +179,7 @@ public class SearchOrderActivity extends AppBaseListActivity implements OrderPag
                 // The keyword is trimmed before the emptiness check, so a keyword of only spaces
                 // is rejected.
                 keyword = search.getText().toString().trim();
-                if (ObjectUtils.isEmpty2(keyword)) {
+                if (ObjectUtils.isEmpty(keyword)) {
                     ToastUtil.show("请填写搜索关键字");
                     return;
                 }
@@ -231,7 +231,7 @@ public class SearchOrderActivity extends AppBaseListActivity implements OrderPag
                 ImageView image = helper.getView(R.id.image);
                 Glide.with(SearchOrderActivity.this)
                         .load(item.getOrder_pic())
-                        .a(R.drawable.no_goods)
+                        .placeholder(R.drawable.no_goods)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(image);
 
@@ -297,15 +297,15 @@ public class SearchOrderActivity extends AppBaseListActivity implements OrderPag
                         .addOnClickListener(R.id.whiteBtn);
             }
         };
-        initToolbar();
+        setupRefresh(true);
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         // Reloads from page 1 with the stored keyword; nothing is requested until a search has
         // been run.
         pageIndex = 1;
-        if (ObjectUtils.isEmpty2(keyword)) {
+        if (ObjectUtils.isEmpty(keyword)) {
             ToastUtil.show("请填写搜索关键字");
             return;
         }
@@ -313,8 +313,8 @@ public class SearchOrderActivity extends AppBaseListActivity implements OrderPag
     }
 
     @Override
-    public void setupStatusBar() {
-        if (ObjectUtils.isEmpty2(keyword)) {
+    public void loadMoreData() {
+        if (ObjectUtils.isEmpty(keyword)) {
             ToastUtil.show("请填写搜索关键字");
             return;
         }

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * One order list, filtered by a status ("all" for every status) and by channel ("online" or
  * "offline"). It keeps in step with sibling lists through OrderStateEvent and DeliverEvent.
  */
-public class DeliverOrderListFragment extends AppBaseListFragment implements OrderListCallback {
+public class DeliverOrderListFragment extends AppBaseListFragment<BasePresenter, OrderResultBean> implements OrderListCallback {
     private String state;
     private String onlineOrOffline;
 
@@ -63,10 +63,15 @@ public class DeliverOrderListFragment extends AppBaseListFragment implements Ord
     @Override
     public void onOrderCancelled(int position) {
         ToastUtil.show("取消成功");
-        // position must be a valid index in dataList; the row is dropped locally without
-        // reloading.
-        dataList.remove(position);
-        adapter.notifyDataSetChanged();
+        // position must be a valid index in dataList. On the "all" list the row stays and shows
+        // 已取消; other lists drop it locally without reloading.
+        if ("all".equals(state)) {
+            dataList.get(position).setStatus("TRADE_CLOSED_BY_SYSTEM");
+            adapter.notifyItemChanged(position);
+        } else {
+            dataList.remove(position);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -108,7 +113,7 @@ public class DeliverOrderListFragment extends AppBaseListFragment implements Ord
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         adapter = new BaseQuickAdapter<OrderResultBean, BaseViewHolder>(R.layout.layout_delivery_online_order_list_item, dataList) {
             @Override
             protected void convert(BaseViewHolder holder, OrderResultBean data) {
@@ -120,7 +125,7 @@ public class DeliverOrderListFragment extends AppBaseListFragment implements Ord
 
                 Glide.with(getContext())
                         .load(data.getOrder_pic())
-                        .a(R.drawable.no_goods)
+                        .placeholder(R.drawable.no_goods)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(imageView);
 
@@ -196,7 +201,7 @@ public class DeliverOrderListFragment extends AppBaseListFragment implements Ord
      */
     @Override
     protected void lazyLoad() {
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -305,7 +310,7 @@ public class DeliverOrderListFragment extends AppBaseListFragment implements Ord
                                 .setItems(cancelArray, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ((OrderPresenter) presenter).cancelOrder2("" + bean.getTid(), cancelArray[which], position);
+                                        ((OrderPresenter) presenter).cancelOrder("" + bean.getTid(), cancelArray[which], position);
                                     }
                                 }).setTitle("您确定要取消订单吗？如果是，请选择原因")
                                 .setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -348,7 +353,7 @@ public class DeliverOrderListFragment extends AppBaseListFragment implements Ord
                     adapter.notifyDataSetChanged();
                 }
             } else if (state.equals("WAIT_BUYER_PAY")) {
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
             }
         }
 
@@ -369,7 +374,7 @@ public class DeliverOrderListFragment extends AppBaseListFragment implements Ord
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -383,13 +388,13 @@ public class DeliverOrderListFragment extends AppBaseListFragment implements Ord
         if (onlineOrOffline.equals(event.onlineOrOffline)) {
             if (state.equals(event.state)) {
                 if ("all".equals(state)) {
-                    refreshLayout.n();
+                    refreshLayout.autoRefresh();
                 } else {
                     dataList.remove(event.position);
                     adapter.notifyDataSetChanged();
                 }
             } else if (state.equals("WAIT_SELLER_SEND_GOODS")) {
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
             }
         }
     }

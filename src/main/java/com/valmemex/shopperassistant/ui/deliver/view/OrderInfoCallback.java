@@ -10,5 +10,5 @@ public interface OrderInfoCallback {
 
     void onOrderActionResult(boolean isSuccess);
 
-    void fitSystemWindows();
+    void onOrderCancelled();
 }

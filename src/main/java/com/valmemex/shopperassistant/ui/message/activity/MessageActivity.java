@@ -175,7 +175,7 @@ public class MessageActivity extends AppBaseActivity {
                             EventBus.getDefault().post(event);
                         }
                     }
-                }, getLifecycleSubject());
+                }, getLifeCycleSubject());
     }
 
     private void updateBadge(int number, ImageView bigImage, ImageView smallImage, TextView textView) {

@@ -59,7 +59,7 @@ public class MessageInfoActivity extends AppBaseActivity {
                 }
                 finish();
             }
-        }, getLifecycleSubject());
+        }, getLifeCycleSubject());
     }
 
     @Override
@@ -85,6 +85,6 @@ public class MessageInfoActivity extends AppBaseActivity {
                 msgTitle.setText(data.getTitle());
                 datetime.setText(DateUtil.reformatDate(data.getAdd_time(), DateStyle.YYYY_MM_DD_HH_MM_SS));
             }
-        }, getLifecycleSubject());
+        }, getLifeCycleSubject());
     }
 }

@@ -61,11 +61,11 @@ public class CollectActivity extends AppBaseActivity implements PayWayView {
         onlineOrOffline=getIntent().getStringExtra("online_or_offline");
         state=getIntent().getStringExtra("state");
         preCollect = (PreCollectBean)getIntent().getSerializableExtra("data");
-        if (ObjectUtils.isEmpty2(preCollect)){
+        if (ObjectUtils.isEmpty(preCollect)){
             ToastUtil.show("参数出错");
             finish();
         }else {
-            if (ObjectUtils.isEmpty2(preCollect.getAmt()) || ObjectUtils.isEmpty2(preCollect.getTid())){
+            if (ObjectUtils.isEmpty(preCollect.getAmt()) || ObjectUtils.isEmpty(preCollect.getTid())){
                 ToastUtil.show("参数出错");
                 finish();
             }
@@ -120,7 +120,7 @@ public class CollectActivity extends AppBaseActivity implements PayWayView {
                         bundle.putString("appName", "POS 通"); // 应用名称
                         bundle.putString("transId", "POS通"); //业务类型
                         UnionPayTransData.TransData transData = new UnionPayTransData.TransData();
-                        transData.setAmt((int)(Double.valueOf(preCollect.getAmt())*100)+"");
+                        transData.setAmt(Math.round(Double.valueOf(preCollect.getAmt())*100)+"");
                         transData.setAppId("YOUR_UMS_APP_ID");
                         transData.setTradeType("useScan");
                         bundle.putString("transData", JsonUtils.toJson(transData));
@@ -137,7 +137,7 @@ public class CollectActivity extends AppBaseActivity implements PayWayView {
                                 .setContent("您确定已现金收款？")
                                 .setRightButton("是", new CustomDialog.Builder.OnRightClickListener() {
                                     @Override
-                                    public void onClick3(CustomDialog dialog) {
+                                    public void onClick(CustomDialog dialog) {
                                         dialog.dismiss();
                                         ((PaymentPresenter) presenter).submitPayment(preCollect.getTid());
 
@@ -186,8 +186,9 @@ public class CollectActivity extends AppBaseActivity implements PayWayView {
             switch (requestCode) {
                 case 0X0b:
                     if (position!=-1){
-                        EventBus.getDefault().c(new OrderStateEvent(state,onlineOrOffline,position));
+                        EventBus.getDefault().post(new OrderStateEvent(state,onlineOrOffline,position));
                     }
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case 0x0c:
@@ -227,8 +228,9 @@ public class CollectActivity extends AppBaseActivity implements PayWayView {
         if (b){
             ToastUtil.show("收款成功");
             if (position!=-1){
-                EventBus.getDefault().c(new OrderStateEvent(state,onlineOrOffline,position));
+                EventBus.getDefault().post(new OrderStateEvent(state,onlineOrOffline,position));
             }
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -68,13 +68,13 @@ public class CollectOrderActivity extends AppBaseActivity {
         titleView.setText("收款");
 
         PreCollectBean preCollect = (PreCollectBean) getIntent().getSerializableExtra("data");
-        if (ObjectUtils.isEmpty2(preCollect)) {
+        if (ObjectUtils.isEmpty(preCollect)) {
             ToastUtil.show("参数出错");
             finish();
         } else {
             amount = preCollect.getAmt();
             tid = preCollect.getTid();
-            if (ObjectUtils.isEmpty2(amount) || ObjectUtils.isEmpty2(tid)) {
+            if (ObjectUtils.isEmpty(amount) || ObjectUtils.isEmpty(tid)) {
                 ToastUtil.show("参数出错");
                 finish();
             }
@@ -137,7 +137,7 @@ public class CollectOrderActivity extends AppBaseActivity {
 
     @Override
     protected void initListeners() {
-        HttpUtil.getInstance().toSubscribe(Api.getDefault().getCollectImage("index.php/shop/topapi?method=shop.get.collectImg", AppApplication.getLoginInfo().getShopId() + ""),
+        HttpUtil.getInstance().toSubscribe(Api.getDefault().getCollectImage("index.php/shop/topapi?method=shop.get.collectImg", AppApplication.getShopBean().getShopId() + ""),
                 new ProgressSubscriber(this,true) {
                     @Override
                     protected void _onNext(Object o) {
@@ -162,15 +162,15 @@ public class CollectOrderActivity extends AppBaseActivity {
         switch (view.getId()){
             case R.id.share:
                 int look = viewPager.getCurrentItem();
-                if (ObjectUtils.isEmpty2(collectImage)){
+                if (ObjectUtils.isEmpty(collectImage)){
                     fitSystemWindows();
                     return;
                 }
-                if (look == 0 && ObjectUtils.isEmpty2(collectImage.getWechat())){
+                if (look == 0 && ObjectUtils.isEmpty(collectImage.getWechat())){
                     fitSystemWindows();
                     return;
                 }
-                if (look==1 && ObjectUtils.isEmpty2(collectImage.getAlipay())){
+                if (look==1 && ObjectUtils.isEmpty(collectImage.getAlipay())){
                     fitSystemWindows();
                     return;
                 }
@@ -181,7 +181,7 @@ public class CollectOrderActivity extends AppBaseActivity {
                 shareAction.open();
                 break;
             case R.id.confirm:
-                HttpUtil.getInstance().toSubscribe(Api.getDefault().uploadCollectResult("index.php/shop/topapi?method=trade.billingPay", tid, AppApplication.getLoginInfo().getShopId()+"", "v2"),
+                HttpUtil.getInstance().toSubscribe(Api.getDefault().uploadCollectResult("index.php/shop/topapi?method=trade.billingPay", tid, AppApplication.getShopBean().getShopId()+"", "v2"),
                         new ProgressSubscriber<Object>(CollectOrderActivity.this,true) {
                     @Override
                     protected void _onNext(Object o) {
@@ -200,9 +200,9 @@ public class CollectOrderActivity extends AppBaseActivity {
                 .setContent("您还未上传收款二维码")
                 .setRightButton("去上传", new CustomDialog.Builder.OnRightClickListener() {
                     @Override
-                    public void onClick3(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
-                        if (AppApplication.getLoginInfo().getSellerType() == 0) {
+                        if (AppApplication.getShopBean().getSellerType() == 0) {
                             Intent intent = new Intent(CollectOrderActivity.this, CollectCodeActivity.class);
                             startActivityForResult(intent, 0X0b);
                         }else {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.base.AppBaseActivity;
@@ -177,7 +177,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                 if (commodities.size() <= 0) {
                     ToastUtil.show("请选择商品");
                 } else {
-                    EventBus.a().c(new CommodityList(commodities));
+                    EventBus.getDefault().post(new CommodityList(commodities));
                     finish();
                 }
                 break;
@@ -290,7 +290,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                     holder.colorSizeText.setText("");
                 }
                 holder.stockText.setText("库存：" + specification.getStock());
-                holder.addSubtract.setValue(specification.getCount() + "", false);
+                holder.addSubtract.setupEdittext(specification.getCount() + "", false);
                 holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -299,7 +299,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                                 .setContent("您确定删除该规格吗")
                                 .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                     @Override
-                                    public void onClick3(CustomDialog dialog) {
+                                    public void onClick(CustomDialog dialog) {
                                         dialog.dismiss();
                                         // The new total must be computed before the count is reset
                                         // to 0. If the total drops below 1, the whole commodity is
@@ -324,7 +324,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                 holder.addSubtract.setOnIconClickListener(new AddSubtractLayout.OnIconClickListener() {
 
                     @Override
-                    public void onIncrease(int value) {
+                    public void onAdd(int value) {
                         int val;
                         // The requested value is capped at stock. num changes by the difference
                         // from the old count. Example: num 5, old count 2, new value 3 gives num
@@ -350,7 +350,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                     }
 
                     @Override
-                    public void onDecrease(int value) {
+                    public void onSubtract(int value) {
                         // num goes down by exactly one here, so it stays equal to the sum of
                         // counts only while each decrease lowers the count by one.
                         if (value > 0) {
@@ -444,7 +444,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                             .setContent("您确定删除该款商品吗")
                             .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                 @Override
-                                public void onClick3(CustomDialog dialog) {
+                                public void onClick(CustomDialog dialog) {
                                     dialog.dismiss();
                                     // Removes by reference rather than by the captured position,
                                     // so a removal that shifted positions after binding cannot
@@ -458,7 +458,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                             .show();
                 }
             });
-            i.a(ConfirmOrderActivity.this).a(commodity.getImageDefault()).a(DiskCacheStrategy.RESULT).a().a(holder.imageView);
+            Glide.with(ConfirmOrderActivity.this).load(commodity.getImageDefault()).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(holder.imageView);
             holder.nameText.setText(commodity.getName());
             holder.priceText.setText(RxDataUtils.formatDecimal(commodity.getPrice() + "", 2));
 

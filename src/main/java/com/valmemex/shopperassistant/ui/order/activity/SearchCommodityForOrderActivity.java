@@ -35,7 +35,7 @@ import java.util.Set;
  * 订单管理 - 搜索商品
  */
 
-public class SearchCommodityForOrderActivity extends AppBaseListActivity<SearchCommodityPresenter> implements CommodityView {
+public class SearchCommodityForOrderActivity extends AppBaseListActivity<SearchCommodityPresenter, Commodity> implements CommodityView {
 
     /**
      * Prefilled with the goods code when the caller passes "bn"; otherwise the user types a
@@ -96,7 +96,7 @@ public class SearchCommodityForOrderActivity extends AppBaseListActivity<SearchC
                 // count.
                 Glide.with(SearchCommodityForOrderActivity.this)
                         .load(commodity.getImageDefault())
-                        .a()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(imageView);
 
@@ -134,7 +134,7 @@ public class SearchCommodityForOrderActivity extends AppBaseListActivity<SearchC
         };
 
         setupRefresh(false);
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(false);
 
         // With a goods code, the hint and empty-input toast ask for a goods code, and the search
         // runs at once through the click handler.
@@ -147,7 +147,7 @@ public class SearchCommodityForOrderActivity extends AppBaseListActivity<SearchC
     }
 
     @Override
-    public void onSearchResult(List<Commodity> data) {
+    public void showCommodities(List<Commodity> data) {
 
         if (data != null) {
             // Swaps each result whose id matches a selected item for that selected instance, so
@@ -268,7 +268,7 @@ public class SearchCommodityForOrderActivity extends AppBaseListActivity<SearchC
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         // Reruns the last submitted keyword, not the current text. Before any search, keyword is
         // still null, so this only shows a toast.
         if (ObjectUtils.isEmpty(keyword)) {

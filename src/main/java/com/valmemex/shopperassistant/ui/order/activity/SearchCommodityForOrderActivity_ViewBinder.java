@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchCommodityForOrderActivity_ViewBinder implements ViewBinder<SearchCommodityForOrderActivity> {
   @Override
   public Unbinder bind(Finder finder, SearchCommodityForOrderActivity target, Object source) {
-    return new SearchCommodityForOrderActivity_ViewBinding<>(target, finder, source);
+    return new SearchCommodityForOrderActivityBinding<>(target, finder, source);
   }
 }

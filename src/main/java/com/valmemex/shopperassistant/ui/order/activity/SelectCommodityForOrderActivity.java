@@ -36,7 +36,7 @@ import java.util.Set;
  * 订单管理 - 选择商品
  */
 
-public class SelectCommodityForOrderActivity extends AppBaseListActivity<CommodityCategoryPresenter> implements CategoryCommodityView {
+public class SelectCommodityForOrderActivity extends AppBaseListActivity<CommodityCategoryPresenter, Commodity> implements CategoryCommodityView {
 
     @BindView(R.id.amountPrice)
     TextView amountPrice;
@@ -86,7 +86,7 @@ public class SelectCommodityForOrderActivity extends AppBaseListActivity<Commodi
                 ImageView imageView = helper.getView(R.id.image);
                 Glide.with(SelectCommodityForOrderActivity.this)
                         .load(commodity.getImageDefault())
-                        .a()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(imageView);
 
@@ -118,7 +118,7 @@ public class SelectCommodityForOrderActivity extends AppBaseListActivity<Commodi
             }
         };
 
-        initToolbar();
+        setupRefresh(true);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SelectCommodityForOrderActivity extends AppBaseListActivity<Commodi
             @Override
             public void onClick(View v) {
                 // Categories load only once. After that the cached list opens the picker directly;
-                // otherwise onCategoriesLoaded opens it.
+                // otherwise showCategories opens it.
                 if (categories != null && categories.size() > 0) {
                     showCategoryPicker();
                 } else {
@@ -290,7 +290,7 @@ public class SelectCommodityForOrderActivity extends AppBaseListActivity<Commodi
 
             }
         }
-        amountPrice.setText("¥" + RxDataUtils.format("" + price, 2));
+        amountPrice.setText("¥" + RxDataUtils.formatDecimal("" + price, 2));
 
         // The badge shows the sum of num over all selected items and is hidden when nothing is
         // selected.
@@ -352,7 +352,7 @@ public class SelectCommodityForOrderActivity extends AppBaseListActivity<Commodi
      * 列表刷新
      */
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         // Reloads page 1 of the chosen category, or of all goods when none is chosen.
         pageIndex = 1;
 
@@ -364,7 +364,7 @@ public class SelectCommodityForOrderActivity extends AppBaseListActivity<Commodi
      * 加载更多
      */
     @Override
-    public void setupStatusBar() {
+    public void loadMoreData() {
         // The page number goes up before the request.
         pageIndex++;
         presenter.loadCommoditiesByCategory(ObjectUtils.isEmpty(selectedCategory) ? "" : "" + selectedCategory.getCat_id(),
@@ -372,7 +372,7 @@ public class SelectCommodityForOrderActivity extends AppBaseListActivity<Commodi
     }
 
     @Override
-    public void onCommoditiesLoaded(List<Commodity> data) {
+    public void showCommodities(List<Commodity> data) {
 
         if (data != null) {
             // Selected instances replace matching ids in each loaded page, so checks and counts
@@ -392,7 +392,7 @@ public class SelectCommodityForOrderActivity extends AppBaseListActivity<Commodi
     }
 
     @Override
-    public void onCategoriesLoaded(CategoryBeanResult result) {
+    public void showCategories(CategoryBeanResult result) {
         // A null result keeps the earlier list. An empty list shows a toast instead of the picker.
         if (result != null && result.getList() != null) {
             categories.clear();

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SelectCommodityForOrderActivity_ViewBinder implements ViewBinder<SelectCommodityForOrderActivity> {
   @Override
   public Unbinder bind(Finder finder, SelectCommodityForOrderActivity target, Object source) {
-    return new SelectCommodityForOrderActivity_ViewBinding<>(target, finder, source);
+    return new SelectCommodityForOrderActivityBinding<>(target, finder, source);
   }
 }

@@ -88,7 +88,7 @@ public class GoodsEntryFragment extends BaseFragment {
                 Glide.with(GoodsEntryFragment.this.getContext())
                         .load(commodity.getImageDefault())
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                        .a()
+                        .centerCrop()
                         .into(image);
                 helper.setText(R.id.name, commodity.getName())
                         .setText(R.id.price, "¥" + commodity.getRangeprice())
@@ -103,7 +103,7 @@ public class GoodsEntryFragment extends BaseFragment {
     /**
      * Short notice shown when camera use is refused.
      */
-    void showCameraPermissionToast() {
+    void showCameraDeniedToast() {
         ToastUtil.showToast("该功能需要使用摄像头权限，请授权");
     }
 
@@ -115,14 +115,14 @@ public class GoodsEntryFragment extends BaseFragment {
         new CustomDialog.Builder(getContext()).setTitle("提示").setContent("该功能需要使用摄像头权限，请自行授权")
                 .setRightButton("去授权", new CustomDialog.Builder.OnRightClickListener() {
                     @Override
-                    public void onClick3(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
-                        JumpPermissionManagement.jumpToPermissionSettings(getActivity());
+                        JumpPermissionManagement.openPermissionSettings(getActivity());
                     }
                 })
                 .setLeftButton("取消", new CustomDialog.Builder.OnLeftClickListener() {
                     @Override
-                    public void onClick2(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
                     }
                 })
@@ -174,15 +174,15 @@ public class GoodsEntryFragment extends BaseFragment {
         // request code. Requests 12 and 13 fall through to the branches below.
         IntentResult intentResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (intentResult != null) {
-            // A null from a() is treated as a failed scan.
-            if (intentResult.a() == null) {
+            // A null from getContents() is treated as a failed scan.
+            if (intentResult.getContents() == null) {
                 ToastUtil.showToast("扫描条码失败");
             } else {
                 Intent intent = new Intent(getActivity(), SearchCommodityForOrderActivity.class);
                 // The current selection is passed on together with the scanned code, and the
                 // result comes back under request code 12.
                 intent.putExtra("data", selectedCommodities);
-                intent.putExtra("bn", intentResult.a());
+                intent.putExtra("bn", intentResult.getContents());
                 intent.putExtra("isLimit", true);
                 startActivityForResult(intent, 12);
             }
@@ -204,9 +204,9 @@ public class GoodsEntryFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.scanCommodity: // 扫码
-                // Goes through the permissions dispatcher, which calls requestCameraPermission
-                // once the camera is allowed.
-                GoodsEntryFragmentPermissionsDispatcher.requestCameraPermissionWithCheck(this);
+                // Goes through the permissions helper, which calls startScan once the camera is
+                // allowed.
+                GoodsEntryPermissions.requestCameraPermission(this);
                 break;
             case R.id.selectCommodity: //商品列表
                 Intent intent = new Intent(getContext(), SelectCommodityForOrderActivity.class);
@@ -286,7 +286,7 @@ public class GoodsEntryFragment extends BaseFragment {
                             intent.putExtra("data", preCollectBean);
                             startActivity(intent);
                         }
-                    }, bindLifecycle());
+                    }, getLifecycleSubject());
                 }
                 break;
             default:
@@ -333,13 +333,13 @@ public class GoodsEntryFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards results so the dispatcher can run the scan or fall back to the refusal
+        // Forwards results so the helper can run the scan or fall back to the refusal
         // handlers.
-        GoodsEntryFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        GoodsEntryPermissions.handleCameraPermissionResult(this, requestCode, grantResults);
     }
 
-    void requestCameraPermission() {
-        IntentIntegrator.a(this).c();
+    void startScan() {
+        IntentIntegrator.forSupportFragment(this).initiateScan();
     }
 
     @Override
@@ -413,7 +413,7 @@ public class GoodsEntryFragment extends BaseFragment {
         }
 
         // goodAmount is read back by the order button, so it must keep its leading "¥".
-        String amount = RxDataUtils.formatAmount(prices + "", 2);
+        String amount = RxDataUtils.formatDecimal(prices + "", 2);
         goodAmount.setText("¥" + amount);
         goodsCount.setText("x" + counts);
     }

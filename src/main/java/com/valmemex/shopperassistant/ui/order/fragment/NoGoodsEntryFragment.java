@@ -100,17 +100,17 @@ public class NoGoodsEntryFragment extends BaseFragment {
         boolean numberValid = true;
         int i = 0;
         for (NoGoodsBean b : noGoods) {
-            if (ObjectUtils.isEmpty2(b.getCode())) {
+            if (ObjectUtils.isEmpty(b.getCode())) {
                 codeValid = false;
                 valid = false;
                 break;
             }
-            if (ObjectUtils.isEmpty2(b.getNumber()) || Integer.valueOf(b.getNumber()) <= 0) {
+            if (ObjectUtils.isEmpty(b.getNumber()) || Integer.valueOf(b.getNumber()) <= 0) {
                 numberValid = false;
                 valid = false;
                 break;
             }
-            if (ObjectUtils.isEmpty2(b.getPrice()) || Double.valueOf(b.getPrice()) <= 0) {
+            if (ObjectUtils.isEmpty(b.getPrice()) || Double.valueOf(b.getPrice()) <= 0) {
                 valid = false;
                 priceValid = false;
                 break;
@@ -281,14 +281,14 @@ public class NoGoodsEntryFragment extends BaseFragment {
                 .setContent("该功能需要使用摄像头权限，请自行授权")
                 .setRightButton("去授权", new CustomDialog.Builder.OnRightClickListener() {
                     @Override
-                    public void onClick3(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
                         JumpPermissionManagement.openPermissionSettings(getActivity());
                     }
                 })
                 .setLeftButton("取消", new CustomDialog.Builder.OnLeftClickListener() {
                     @Override
-                    public void onClick2(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
                     }
                 }).create()
@@ -413,7 +413,7 @@ public class NoGoodsEntryFragment extends BaseFragment {
             return ok;
         }
         String phone = customerPhone.getText().toString();
-        if (ObjectUtils.isEmpty2(phone)) {
+        if (ObjectUtils.isEmpty(phone)) {
             ToastUtil.showToast("请填写客户号码");
             ok = false;
             return ok;

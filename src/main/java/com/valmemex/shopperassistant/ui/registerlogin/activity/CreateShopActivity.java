@@ -494,10 +494,10 @@ public class CreateShopActivity extends AppBaseActivity implements ApplyShopView
                 regionSelect.setText(tx);
             }
         })
-                .a("城市选择")
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .a(20)
+                .setTitleText("城市选择")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
                 .build();
 
         // The three lists must be aligned by index, as built in loadRegions.
@@ -530,7 +530,7 @@ public class CreateShopActivity extends AppBaseActivity implements ApplyShopView
         // button only closes it.
         new CustomDialog.Builder(this).
                 setTitle("提示")
-                .setMessage("该功能需要相机及存储卡权限，请自行授权")
+                .setContent("该功能需要相机及存储卡权限，请自行授权")
                 .setRightButton("去授权", new CustomDialog.Builder.OnRightClickListener() {
                     @Override
                     public void onClick(CustomDialog dialog) {

@@ -14,7 +14,7 @@ import butterknife.internal.Finder;
 import com.valmemex.shopperassistant.R;
 
 /**
- * Binds CreateShopActivity's views and routes clicks on apply, regionSelect and selectLicense to
+ * Binds CreateShopActivity's views and routes clicks on apply, regionSelect, licenseImage and selectLicense to
  * target.onClick. unbind undoes all of it.
  */
 public class CreateShopActivityUnbinder<T extends CreateShopActivity> implements Unbinder {
@@ -47,7 +47,15 @@ public class CreateShopActivityUnbinder<T extends CreateShopActivity> implements
     target.shopName = finder.findRequiredViewAsType(source, R.id.shopName, "field 'shopName'", EditText.class);
     target.mobile = finder.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", EditText.class);
     target.address = finder.findRequiredViewAsType(source, R.id.address, "field 'address'", EditText.class);
-    target.licenseImage = finder.findRequiredViewAsType(source, R.id.licenseImage, "field 'licenseImage'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.licenseImage, "field 'licenseImage' and method 'onClick'");
+    target.licenseImage = finder.castView(view, R.id.licenseImage, "field 'licenseImage'", ImageView.class);
+    licenseImageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.protocol = finder.findRequiredViewAsType(source, R.id.protocol, "field 'protocol'", TextView.class);
     target.licenseText = finder.findRequiredViewAsType(source, R.id.licenseText, "field 'licenseText'", TextView.class);
     target.cateSpinner = finder.findRequiredViewAsType(source, R.id.cateSpinner, "field 'cateSpinner'", Spinner.class);
@@ -87,6 +95,8 @@ public class CreateShopActivityUnbinder<T extends CreateShopActivity> implements
     regionSelectView = null;
     selectLicenseView.setOnClickListener(null);
     selectLicenseView = null;
+    licenseImageView.setOnClickListener(null);
+    licenseImageView = null;
 
     this.target = null;
   }
@@ -96,4 +106,5 @@ public class CreateShopActivityUnbinder<T extends CreateShopActivity> implements
 private View applyView;
 private View regionSelectView;
 private View selectLicenseView;
+private View licenseImageView;
 }

@@ -98,7 +98,7 @@ public class CreateShopFailActivity extends AppBaseActivity {
         return false;
     }
 
-    @OnClick(R.id.changeInfo)
+    @OnClick(R.id.editBtn)
     public void onClick() {
         // Opens the form in edit mode for the same application. This screen stays open, unlike
         // switching shop.
@@ -107,7 +107,7 @@ public class CreateShopFailActivity extends AppBaseActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.switchShop)
+    @OnClick(R.id.selectShop)
     public void selectShop() {
         startActivity(new Intent(this, SelectShopActivity.class));
         finish();

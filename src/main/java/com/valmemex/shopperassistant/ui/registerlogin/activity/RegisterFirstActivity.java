@@ -70,7 +70,7 @@ public class RegisterFirstActivity extends AppBaseActivity implements StatusCall
                 break;
             case R.id.next:
                 String codeInput = code.getText().toString().trim();
-                getCode.setEnabled(false);
+                next.setEnabled(false);
                 // An empty code is never sent. phoneNumber is refreshed by validatePhone just
                 // before.
                 if (validatePhone() && ObjectUtils.isNotEmpty(codeInput)) {

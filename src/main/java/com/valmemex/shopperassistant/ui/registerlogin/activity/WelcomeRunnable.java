@@ -1,7 +1,7 @@
 package com.valmemex.shopperassistant.ui.registerlogin.activity;
 
 /**
- * Calls the activity's fitSystemWindows() when run. It keeps the activity reachable for as long as
+ * Calls the activity's navigateNext() when run. It keeps the activity reachable for as long as
  * it is queued or held.
  */
 final class WelcomeRunnable implements Runnable {
@@ -13,7 +13,7 @@ final class WelcomeRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.fitSystemWindows();
+        activity.navigateNext();
     }
 
     public static Runnable create(WelcomeActivity activity) {

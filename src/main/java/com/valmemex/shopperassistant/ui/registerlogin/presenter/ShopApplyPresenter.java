@@ -189,7 +189,7 @@ public class ShopApplyPresenter extends BasePresenter<ApplyShopView> {
     public void loadApplyShopInfo(String id) {
         HttpUtil.getInstance()
                 .toSubscribe(Api.getDefault().getApplyShopInfo("index.php/shop/topapi?method=shop.get.enterapply", id)
-                        .c(new Func1<HttpResult<ApplyShopBean>, Observable<HttpResult<CategoryBeanResult>>>() {
+                        .flatMap(new Func1<HttpResult<ApplyShopBean>, Observable<HttpResult<CategoryBeanResult>>>() {
                             @Override
                             public Observable<HttpResult<CategoryBeanResult>> call(HttpResult<ApplyShopBean> result) {
                                 // Only the category result reaches the subscriber, so the
@@ -226,7 +226,7 @@ public class ShopApplyPresenter extends BasePresenter<ApplyShopView> {
             submitNewShop(true);
         } else {
             Observable
-                    .a(new Observable.OnSubscribe<String>() {
+                    .create(new Observable.OnSubscribe<String>() {
 
                         @Override
                         public void call(Subscriber<? super String> defer) {
@@ -243,16 +243,16 @@ public class ShopApplyPresenter extends BasePresenter<ApplyShopView> {
                             }
                         }
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .b(AndroidSchedulers.a())
-                    .a(new Action0() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             ProgressHudUtils.showProgress(activity, false);
                         }
                     })
-                    .a(new Action1<String>() {
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
                             requestUploadToken();

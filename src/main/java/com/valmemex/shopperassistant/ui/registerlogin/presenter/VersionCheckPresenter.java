@@ -33,21 +33,21 @@ public class VersionCheckPresenter extends BasePresenter<UpdateResultView> {
         // For example, appType 2 and versionCode 15 end the URL with "&channel=2&versionCode=15".
         String url = BaseUrl.APP_BASE_URL + "index.php/shop/topapi?method=app.checkVersion&format=json&v=v1&channel=" + appType + "&versionCode=" + versionCode;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(1L, TimeUnit.SECONDS)
-                .b(1L, TimeUnit.SECONDS)
-                .a(false)
-                .b();
+                .connectTimeout(1L, TimeUnit.SECONDS)
+                .readTimeout(1L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .build();
 
         Request request = new Request.Builder()
-                .a(url)
-                .a()
-                .b();
+                .url(url)
+                .get()
+                .build();
 
         // Every outcome ends in showUpdate. It gets data only for status 200, errorcode 0 and
         // non-null data. Network failure, other status codes, parse errors and rejected results
         // all give null.
-        okHttpClient.a(request)
-                .a(new Callback() {
+        okHttpClient.newCall(request)
+                .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         if (getView() != null) {
@@ -59,8 +59,8 @@ public class VersionCheckPresenter extends BasePresenter<UpdateResultView> {
                     public void onResponse(Call call, Response response) throws IOException {
                         // Only status 200 is parsed. Any other code, including other 2xx codes,
                         // gives null.
-                        if (response.c() == 200) {
-                            String resultBody = response.h().g();
+                        if (response.code() == 200) {
+                            String resultBody = response.body().string();
                             try {
                                 UpdateResult result = JsonUtils.fromJson(resultBody, UpdateResult.class);
                                 // errorcode 0 is the only accepted code. Any other value reports

@@ -482,7 +482,7 @@ public class AddCommodityActivity extends AppBaseActivity implements EditCommodi
                         .setContent("删除该语音吗")
                         .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                             @Override
-                            public void onRightClick(CustomDialog dialog) {
+                            public void onClick(CustomDialog dialog) {
                                 dialog.dismiss();
                                 // Records that the user removed a voice. It is passed with
                                 // voiceUrl, now null, to publishCommodity, so a removal can be
@@ -638,7 +638,7 @@ public class AddCommodityActivity extends AppBaseActivity implements EditCommodi
                 .setContent("是否放弃保存")
                 .setRightButton("是", new CustomDialog.Builder.OnRightClickListener() {
                     @Override
-                    public void onRightClick(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
                         finish();
                     }
@@ -810,30 +810,30 @@ public class AddCommodityActivity extends AppBaseActivity implements EditCommodi
     /**
      * Starts a ZXing barcode scan. Its result comes back through onActivityResult and fills bn.
      */
-    void fitSystemWindows() {
+    void startScan() {
         new IntentIntegrator(this).initiateScan();
     }
 
-    void setupStatusBar() {
+    void showPermissionRationale() {
         ToastUtil.show("该功能需要使用摄像头权限，请授权");
     }
 
     /**
      * Offers a jump to the system settings screen so the camera permission can be granted there.
      */
-    void setupLegacyStatusBar() {
+    void showPermissionSettingsDialog() {
         new CustomDialog.Builder(this)
                 .setTitle("提示")
                 .setContent("该功能需要使用摄像头权限，请自行授权")
                 .setRightButton("去授权", new CustomDialog.Builder.OnRightClickListener() {
                     @Override
-                    public void onRightClick(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
-                        JumpPermissionManagement.jumpToSettings(AddCommodityActivity.this);
+                        JumpPermissionManagement.openPermissionSettings(AddCommodityActivity.this);
                     }
                 }).setLeftButton("取消", new CustomDialog.Builder.OnLeftClickListener() {
             @Override
-            public void onLeftClick(CustomDialog dialog) {
+            public void onClick(CustomDialog dialog) {
                 dialog.dismiss();
             }
         }).create().show();

@@ -115,13 +115,13 @@ public class AddDispatchStorageActivity extends AppBaseActivity implements WareH
             @Override
             public void onClick(View v) {
                 if (warehouses.size() < 1) {
-                    ToastUtil.show("请先选择调入仓");
+                    ToastUtil.show("请先选择调出仓");
                     return;
                 }
                 // Position 0 is the placeholder, so it counts as no selection.
                 int fromPosition = fromSpinner.getSelectedItemPosition();
                 if (fromPosition == 0) {
-                    ToastUtil.show("请先选择调入仓");
+                    ToastUtil.show("请先选择调出仓");
                     return;
                 }
                 WareHouseResultBean.WareHouseBean fromHouse = warehouses.get(fromPosition);
@@ -204,7 +204,7 @@ public class AddDispatchStorageActivity extends AppBaseActivity implements WareH
         amountPrice.setText(text);
     }
 
-    @OnClick(R.id.submit)
+    @OnClick(R.id.confirm)
     public void submit() {
         if (warehouses.size() < 0) {
             ToastUtil.show("请选择调入调出仓库");
@@ -234,11 +234,12 @@ public class AddDispatchStorageActivity extends AppBaseActivity implements WareH
         dl.setSender_name(from.getWarehouse_code());
         dl.setReceiver_name(to.getWarehouse_code());
         List<DispatchStoragePostBean.ItemInfo> list = new ArrayList<>();
-        // One item line is posted for every specification in each commodity's list, whether
-        // checked or not. Its count is sent as-is.
+        // One item line is posted for every checked specification with a count in each
+        // commodity's list.
         for (int i = 0, j = commodities.size(); i < j; i++) {
             Commodity commodity = commodities.get(i);
             for (Commodity.Specification specification : commodity.getSpecificationList()) {
+                if (!specification.isChecked() || specification.getCount() < 1) continue;
                 DispatchStoragePostBean.ItemInfo item = new DispatchStoragePostBean.ItemInfo();
                 item.setItem_id("" + commodity.getId());
                 item.setItem_code(specification.getItem_code_cwms());
@@ -419,7 +420,7 @@ public class AddDispatchStorageActivity extends AppBaseActivity implements WareH
                             }).create().show();
                 }
             });
-            Glide.with(AddDispatchStorageActivity.this).load(commodity.getImageDefault()).diskCacheStrategy(DiskCacheStrategy.RESULT).a().into(holder.image);
+            Glide.with(AddDispatchStorageActivity.this).load(commodity.getImageDefault()).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(holder.image);
             holder.nameText.setText(commodity.getName());
             holder.priceText.setText(RxDataUtils.formatDecimal("" + commodity.getPrice(), 2));
             if (commodity.getNospec() == 0) {
@@ -489,7 +490,7 @@ public class AddDispatchStorageActivity extends AppBaseActivity implements WareH
                     holder.colorSizeText.setText("");
                 }
                 holder.stockText.setText("库存：" + specification.getStock());
-                holder.addSubtract.setNumber("" + specification.getCount(), false);
+                holder.addSubtract.setupEdittext("" + specification.getCount(), false);
                 holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -519,7 +520,7 @@ public class AddDispatchStorageActivity extends AppBaseActivity implements WareH
                 });
                 holder.addSubtract.setOnIconClickListener(new AddSubtractLayout.OnIconClickListener() {
                     @Override
-                    public void onAddClick(int count) {
+                    public void onAdd(int count) {
                         if (specification.getStock() < count) {
                             count = specification.getStock();
                             ToastUtil.show("库存不足");
@@ -539,7 +540,7 @@ public class AddDispatchStorageActivity extends AppBaseActivity implements WareH
                     }
 
                     @Override
-                    public void onSubtractClick(int count) {
+                    public void onSubtract(int count) {
                         // A positive count is treated as a single step down, so `num` drops by
                         // exactly 1. Reaching 0 removes the spec's whole count and unchecks it.
                         if (count > 0) {

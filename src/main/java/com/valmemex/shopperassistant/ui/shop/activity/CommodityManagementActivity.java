@@ -164,10 +164,10 @@ public class CommodityManagementActivity extends AppBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After a successful add, the pager switches to tab 1 and IntEvent(1) is posted via
-        // EventBus.a().c. super is skipped in that case and called for every other result.
+        // EventBus. super is skipped in that case and called for every other result.
         if (requestCode == 21 && resultCode == RESULT_OK) {
             viewPager.setCurrentItem(1);
-            EventBus.a().c(new IntEvent(1));
+            EventBus.getDefault().post(new IntEvent(1));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

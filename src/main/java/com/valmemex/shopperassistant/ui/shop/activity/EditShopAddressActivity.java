@@ -129,7 +129,8 @@ public class EditShopAddressActivity extends AppBaseActivity {
                 } else {
                     // Case where the second-column entry has no districts. Its code is used as
                     // both city and area code, and its name appears twice in the text.
-                    if (regions.get(options1).getChildren().get(options2).getChildren().size() < 1) {
+                    if (regions.get(options1).getChildren().get(options2).getChildren() == null
+                            || regions.get(options1).getChildren().get(options2).getChildren().size() < 1) {
                         city = regions.get(options1)
                                 .getPickerViewText() + cityNames.get(options1)
                                 .get(options2) + cityNames.get(options1)
@@ -153,15 +154,15 @@ public class EditShopAddressActivity extends AppBaseActivity {
                 area.setTextColor(ContextCompat.getColor(EditShopAddressActivity.this, R.color.color_333333));
                 area.setText(city);
             }
-        }).a("城市选择")
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .a(20)
-                .a();
+        }).setTitleText("城市选择")
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
+                .setContentTextSize(20)
+                .build();
         // These lists must stay index-aligned with regions, or the selection callback reads the
         // wrong entries.
-        pvOptions.a(regions, cityNames, districtNames);
-        pvOptions.e();
+        pvOptions.setPicker(regions, cityNames, districtNames);
+        pvOptions.show();
     }
 
     @Override
@@ -184,7 +185,7 @@ public class EditShopAddressActivity extends AppBaseActivity {
         changeContent.setArea_code(getIntent().getStringExtra("area_code"));
     }
 
-    @OnClick(R.id.area)
+    @OnClick(R.id.areaLayout)
     public void areaClick() {
         // Regions are fetched at most once per load. The picker opens once they arrive, and later
         // taps reuse the loaded list.

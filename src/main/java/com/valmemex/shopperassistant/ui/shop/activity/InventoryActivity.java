@@ -78,7 +78,7 @@ public class InventoryActivity extends AppBaseListActivity implements InventoryL
             }
         };
 
-        initToolbar();
+        setupRefresh(true);
     }
 
     @Override
@@ -146,12 +146,12 @@ public class InventoryActivity extends AppBaseListActivity implements InventoryL
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         ((InventoryPresenter) presenter).loadInventory(keyword, "" + pageSize, "" + pageIndex, false);
     }
 
     @Override
-    public void setupStatusBar() {
+    public void loadMoreData() {
         // The page number is advanced before the request, so page 1 is followed by a request for
         // page 2.
         pageIndex++;

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class InventoryInfoActivity_ViewBinder implements ViewBinder<InventoryInfoActivity> {
   @Override
   public Unbinder bind(Finder finder, InventoryInfoActivity target, Object source) {
-    return new InventoryInfoActivity_ViewBinding<>(target, finder, source);
+    return new InventoryInfoActivityBinder<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class InvoicingActivity_ViewBinder implements ViewBinder<InvoicingActivity> {
   @Override
   public Unbinder bind(Finder finder, InvoicingActivity target, Object source) {
-    return new InvoicingActivity_ViewBinding<>(target, finder, source);
+    return new InvoicingActivityBinder<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class OutStorageActivity_ViewBinder implements ViewBinder<OutStorageActivity> {
   @Override
   public Unbinder bind(Finder finder, OutStorageActivity target, Object source) {
-    return new OutStorageActivity_ViewBinding<>(target, finder, source);
+    return new OutStorageActivityBinder<>(target, finder, source);
   }
 }

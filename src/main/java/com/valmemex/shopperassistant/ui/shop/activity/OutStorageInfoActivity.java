@@ -71,11 +71,13 @@ public class OutStorageInfoActivity extends AppBaseActivity implements OrderInfo
 
     @Override
     protected void initViews() {
-        // The click starts ExpressTrackActivity with a bare Intent; no extras are attached.
+        // Tracking gets the express number and the first product's image.
         expressTrack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View appBaseActivity) {
                 Intent intent = new Intent(OutStorageInfoActivity.this, ExpressTrackActivity.class);
+                intent.putExtra("yspOrder", orderInfo.getYsp_express_num());
+                if (itemList.size() > 0) intent.putExtra("image", itemList.get(0).getImage_default_id());
                 startActivity(intent);
             }
         });
@@ -342,7 +344,7 @@ public class OutStorageInfoActivity extends AppBaseActivity implements OrderInfo
             OrderInfoBean.ItemListBean itemBean = getItemAt(groupPosition);
             Glide.with(OutStorageInfoActivity.this).load(itemBean.getImage_default_id())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .a()
+                    .dontAnimate()
                     .into(groupViewHolder.image);
             groupViewHolder.name.setText(itemBean.getTitle());
             if (ObjectUtils.isNotEmpty(itemBean.getPrice())) {

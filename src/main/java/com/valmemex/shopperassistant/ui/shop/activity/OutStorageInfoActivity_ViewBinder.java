@@ -5,7 +5,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binding for OutStorageInfoActivity is delegated to OutStorageInfoActivityUnbinder, built with
+ * Binding for OutStorageInfoActivity is delegated to OutStorageInfoActivityBinder, built with
  * the target, finder and source.
  */
 public final class OutStorageInfoActivity_ViewBinder
@@ -13,7 +13,7 @@ public final class OutStorageInfoActivity_ViewBinder
 
     public Unbinder bindActivity(Finder finder, OutStorageInfoActivity target,
                                  Object source) {
-        Unbinder unbinder = new com.valmemex.shopperassistant.ui.shop.activity.OutStorageInfoActivityUnbinder<OutStorageInfoActivity>(target, finder, source);
+        Unbinder unbinder = new com.valmemex.shopperassistant.ui.shop.activity.OutStorageInfoActivityBinder<OutStorageInfoActivity>(target, finder, source);
 
         return unbinder;
     }

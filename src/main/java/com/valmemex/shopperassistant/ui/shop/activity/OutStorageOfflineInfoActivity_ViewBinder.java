@@ -5,7 +5,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binding for OutStorageOfflineInfoActivity is delegated to OutStorageOfflineInfoActivityUnbinder,
+ * Binding for OutStorageOfflineInfoActivity is delegated to OutStorageOfflineInfoActivityBinder,
  * built with the target, finder and source.
  */
 public final class OutStorageOfflineInfoActivity_ViewBinder
@@ -13,7 +13,7 @@ public final class OutStorageOfflineInfoActivity_ViewBinder
 
     public Unbinder bindActivity(Finder finder,
                                  OutStorageOfflineInfoActivity target, Object source) {
-        Unbinder unbinder = new com.valmemex.shopperassistant.ui.shop.activity.OutStorageOfflineInfoActivityUnbinder<OutStorageOfflineInfoActivity>(target, finder, source);
+        Unbinder unbinder = new com.valmemex.shopperassistant.ui.shop.activity.OutStorageOfflineInfoActivityBinder<OutStorageOfflineInfoActivity>(target, finder, source);
 
         return unbinder;
     }

@@ -97,7 +97,8 @@ public class ProductSpecificationsManagementActivity extends AppBaseActivity {
                 if (view.getId() == R.id.delete) {
                     new CustomDialog.Builder(ProductSpecificationsManagementActivity.this).setTitle("注意").setContent("您确定要删除吗？").setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                         @Override
-                        public void onClick3(CustomDialog dialog) {
+                        public void onClick(CustomDialog dialog) {
+                            dialog.dismiss();
                             // position is captured when the dialog opens and removed as-is once it
                             // is confirmed.
                             sizeSpecifications.remove(position);
@@ -159,9 +160,10 @@ public class ProductSpecificationsManagementActivity extends AppBaseActivity {
                 if (view.getId() == R.id.delete) {
                     new CustomDialog.Builder(ProductSpecificationsManagementActivity.this).setTitle("注意").setContent("您确定要删除吗？").setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                         @Override
-                        public void onClick3(CustomDialog dialog) {
+                        public void onClick(CustomDialog dialog) {
                             // Same rule as the size list: the "+" entry has no delete click, so it
                             // is never removed.
+                            dialog.dismiss();
                             colorSpecifications.remove(position);
                             changed = true;
                             colorAdapter.notifyDataSetChanged();
@@ -192,7 +194,7 @@ public class ProductSpecificationsManagementActivity extends AppBaseActivity {
         if (changed) {
             new CustomDialog.Builder(this).setTitle("提示").setContent("您确定放弃保存修改吗？").setRightButton("放弃保存", new CustomDialog.Builder.OnRightClickListener() {
                 @Override
-                public void onClick3(CustomDialog dialog) {
+                public void onClick(CustomDialog dialog) {
                     dialog.dismiss();
                     ProductSpecificationsManagementActivity.super.onBackPressed();
                 }

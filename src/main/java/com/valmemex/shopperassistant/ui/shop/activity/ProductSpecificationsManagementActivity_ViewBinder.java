@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ProductSpecificationsManagementActivity_ViewBinder implements ViewBinder<ProductSpecificationsManagementActivity> {
   @Override
   public Unbinder bind(Finder finder, ProductSpecificationsManagementActivity target, Object source) {
-    return new ProductSpecificationsManagementActivity_Unbinder<>(target, finder, source);
+    return new ProductSpecificationsActivityBinder<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchByWarehouseActivity_ViewBinder implements ViewBinder<SearchByWarehouseActivity> {
   @Override
   public Unbinder bind(Finder finder, SearchByWarehouseActivity target, Object source) {
-    return new SearchByWarehouseActivity_Unbinder<>(target, finder, source);
+    return new SearchByWarehouseActivityBinder<>(target, finder, source);
   }
 }

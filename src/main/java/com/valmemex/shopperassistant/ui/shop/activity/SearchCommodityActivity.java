@@ -20,7 +20,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
-import com.umeng.socialize.utils.ContextUtil;
 import com.umeng.socialize.utils.ShareBoardlistener;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.base.AppBaseListActivity;
@@ -38,7 +37,7 @@ import java.util.List;
  * Keyword search over commodities, with per-row share, shelve/unshelve and delete actions. Results
  * are paged through the presenter.
  */
-public class SearchCommodityActivity extends AppBaseListActivity implements CommodityBeanView {
+public class SearchCommodityActivity extends AppBaseListActivity<BasePresenter, CommodityBeanResult.CommodityBean> implements CommodityBeanView {
     private String keyword;
     private UMShareListener shareListener = new UMShareListener() {
 
@@ -131,7 +130,7 @@ public class SearchCommodityActivity extends AppBaseListActivity implements Comm
                 }
                 helper.addOnClickListener(R.id.firstLayout).addOnClickListener(R.id.secondLayout).addOnClickListener(R.id.thirdLayout);
                 ImageView iv = helper.getView(R.id.image);
-                Glide.with(SearchCommodityActivity.this).load(item.getImage_default_id()).a()
+                Glide.with(SearchCommodityActivity.this).load(item.getImage_default_id()).dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.RESULT).into(iv);
             }
 
@@ -214,9 +213,9 @@ public class SearchCommodityActivity extends AppBaseListActivity implements Comm
                         msg = "您确定要下架该商品吗";
                         type = 2;
                     }
-                    new CustomDialog.Builder(ContextUtil.getContext()).setTitle("注意").setContent(msg).setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
+                    new CustomDialog.Builder(SearchCommodityActivity.this).setTitle("注意").setContent(msg).setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                         @Override
-                        public void onClick3(CustomDialog dialog) {
+                        public void onClick(CustomDialog dialog) {
                             dialog.dismiss();
                             ((CommodityPresenter) presenter).shelveOrUnshelve(bean.getItem_id() + "", position, type);
                         }
@@ -225,7 +224,7 @@ public class SearchCommodityActivity extends AppBaseListActivity implements Comm
                 } else if (view.getId() == R.id.thirdLayout) { // 删除
                     new CustomDialog.Builder(SearchCommodityActivity.this).setTitle("注意").setContent("您确定删除该商品吗？").setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                         @Override
-                        public void onClick3(CustomDialog dialog) {
+                        public void onClick(CustomDialog dialog) {
                             dialog.dismiss();
                             ((CommodityPresenter) presenter).deleteCommodity2(bean.getItem_id() + "", position);
                         }
@@ -261,10 +260,10 @@ public class SearchCommodityActivity extends AppBaseListActivity implements Comm
      * so it does not keep spinning.
      */
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         if (ObjectUtils.isEmpty2(keyword)) {
             ToastUtil.show("请输入搜索关键字");
-            refreshLayout.setRefreshing(false);
+            refreshLayout.finishRefresh(false);
             return;
         }
         pageIndex = 1;
@@ -275,7 +274,7 @@ public class SearchCommodityActivity extends AppBaseListActivity implements Comm
      * Loads the next page with the same keyword by advancing pageIndex first.
      */
     @Override
-    public void setupStatusBar() {
+    public void loadMoreData() {
         pageIndex++;
         ((CommodityPresenter) presenter).loadCommodityList(keyword, "" + pageIndex, "" + pageSize);
     }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchCommodityActivity_ViewBinder implements ViewBinder<SearchCommodityActivity> {
   @Override
   public Unbinder bind(Finder finder, SearchCommodityActivity target, Object source) {
-    return new SearchCommodityActivity_Unbinder<>(target, finder, source);
+    return new SearchCommodityActivityBinder<>(target, finder, source);
   }
 }

@@ -39,7 +39,7 @@ import java.util.List;
  * Search screen for outbound orders. A warehouse grid shows by default and is swapped for the
  * result list only when a search returns rows.
  */
-public class SearchOutStorageActivity extends AppBaseListActivity<OutStorageResult.OutStorageBean> implements WareHouseOutStorageView {
+public class SearchOutStorageActivity extends AppBaseListActivity<BasePresenter, OutStorageResult.OutStorageBean> implements WareHouseOutStorageView {
 
     @BindView(R.id.searchET)
     EditText searchET;
@@ -53,9 +53,7 @@ public class SearchOutStorageActivity extends AppBaseListActivity<OutStorageResu
 
     @Override
     protected void initData(Bundle bundle) {
-        // The hint asks for the transfer order number, while the empty-search toast asks for the
-        // outbound order number.
-        searchET.setHint("请输入调拨单号");
+        searchET.setHint("请输入出库单号");
         warehouseAdapter=new BaseQuickAdapter<WareHouseResultBean.WareHouseBean, BaseViewHolder>(R.layout.layout_ware_house_list_item,warehouseList) {
             @Override
             protected void convert(BaseViewHolder holder, WareHouseResultBean.WareHouseBean item) {
@@ -117,7 +115,7 @@ public class SearchOutStorageActivity extends AppBaseListActivity<OutStorageResu
             }
         };
         // Runs after both adapters exist.
-        initToolbar();
+        setupRefresh(true);
     }
 
     @Override
@@ -143,7 +141,7 @@ public class SearchOutStorageActivity extends AppBaseListActivity<OutStorageResu
         }
     }
 
-    @OnClick(2131820768)
+    @OnClick(R.id.tv_bar_left)
     public void back() {
         onBackPressed();
     }
@@ -235,7 +233,7 @@ public class SearchOutStorageActivity extends AppBaseListActivity<OutStorageResu
 
     @OnClick({R.id.searchTV})
     public void onClick() {
-        // Stored so that fitSystemWindows can repeat the same search.
+        // Stored so that refreshData can repeat the same search.
         keyword = searchET.getText().toString().trim();
         if (ObjectUtils.isEmpty2(keyword)) {
             ToastUtil.showToast("请输入出库单号");
@@ -248,7 +246,7 @@ public class SearchOutStorageActivity extends AppBaseListActivity<OutStorageResu
 
     // Reloads the search results for the current keyword from the first page
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         // Uses the last submitted keyword, not the current field text.
         if (ObjectUtils.isEmpty2(keyword)) {
             ToastUtil.showToast("请输入出库单号");

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchOutStorageActivity_ViewBinder implements ViewBinder<SearchOutStorageActivity> {
   @Override
   public Unbinder bind(Finder finder, SearchOutStorageActivity target, Object source) {
-    return new SearchOutStorageActivity_ViewBinding<>(target, finder, source);
+    return new SearchOutStorageActivityBinder<>(target, finder, source);
   }
 }

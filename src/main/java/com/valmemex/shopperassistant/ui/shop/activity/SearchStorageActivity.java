@@ -41,7 +41,7 @@ import java.util.List;
  * Search screen for inbound orders. The warehouse grid shows by default, and a non-empty result
  * list replaces it.
  */
-public class SearchStorageActivity extends AppBaseListActivity<InvoicingResultBean.OrderListBean> implements WareHouseInvoicingView {
+public class SearchStorageActivity extends AppBaseListActivity<BasePresenter, InvoicingResultBean.OrderListBean> implements WareHouseInvoicingView {
     @BindView(R.id.searchET)
     EditText searchET;
     @BindView(R.id.searchTV)
@@ -114,7 +114,7 @@ public class SearchStorageActivity extends AppBaseListActivity<InvoicingResultBe
                         .setText(R.id.price, "小计金额：¥" + RxDataUtils.formatDecimal(item.getOrder_payment(), 2));
             }
         };
-        initToolbar();
+        setupRefresh(true);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class SearchStorageActivity extends AppBaseListActivity<InvoicingResultBe
         }
     }
 
-    @OnClick(2131820768)
+    @OnClick(R.id.tv_bar_left)
     public void back() {
         onBackPressed();
     }
@@ -203,7 +203,7 @@ public class SearchStorageActivity extends AppBaseListActivity<InvoicingResultBe
                             .setContent("您确定要取消该入库订单吗")
                             .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                 @Override
-                                public void onClick3(CustomDialog customDialog) {
+                                public void onClick(CustomDialog customDialog) {
                                     // The dialog closes before the request is sent.
                                     customDialog.dismiss();
                                     ((PurchaseOrderPresenter) presenter).cancelPurchaseOrder(bean.getEntryorder_id() + "", position);
@@ -218,7 +218,7 @@ public class SearchStorageActivity extends AppBaseListActivity<InvoicingResultBe
                             .setContent("请您确定订单已入库")
                             .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                 @Override
-                                public void onClick3(CustomDialog customDialog) {
+                                public void onClick(CustomDialog customDialog) {
                                     customDialog.dismiss();
                                     ((PurchaseOrderPresenter) presenter).confirmPurchaseOrder(bean.getEntryorder_id() + "", position);
                                 }
@@ -270,7 +270,7 @@ public class SearchStorageActivity extends AppBaseListActivity<InvoicingResultBe
 
     @OnClick({R.id.searchTV})
     public void onClick() {
-        // Stored so that fitSystemWindows repeats this search.
+        // Stored so that refreshData repeats this search.
         keyword = searchET.getText().toString().trim();
         if (ObjectUtils.isEmpty2(keyword)) {
             ToastUtil.showToast("请输入入库订单号");
@@ -283,7 +283,7 @@ public class SearchStorageActivity extends AppBaseListActivity<InvoicingResultBe
 
     // Reloads the search results for the current keyword from the first page
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         // Uses the last submitted keyword, not the current field text.
         if (ObjectUtils.isEmpty2(keyword)) {
             ToastUtil.showToast("请输入入库订单号");

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchStorageActivity_ViewBinder implements ViewBinder<SearchStorageActivity> {
   @Override
   public Unbinder bind(Finder finder, SearchStorageActivity target, Object source) {
-    return new SearchStorageActivity_ViewBinding<>(target, finder, source);
+    return new SearchStorageActivityBinder<>(target, finder, source);
   }
 }

@@ -113,7 +113,7 @@ public class SearchStorageDispatchActivity extends AppBaseListActivity implement
 
             }
         };
-        initToolbar();
+        setupRefresh(true);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SearchStorageDispatchActivity extends AppBaseListActivity implement
         }
     }
 
-    @OnClick(R.id.backIV)
+    @OnClick(R.id.tv_bar_left)
     public void back() {
         onBackPressed();
     }
@@ -214,7 +214,7 @@ public class SearchStorageDispatchActivity extends AppBaseListActivity implement
 
     @OnClick(R.id.searchTV)
     public void onClick() {
-        // The trimmed text is kept in keyword so fitSystemWindows can repeat this search; text of
+        // The trimmed text is kept in keyword so refreshData can repeat this search; text of
         // only spaces counts as empty.
         keyword = searchET.getText().toString().trim();
         if (ObjectUtils.isEmpty2(keyword)){
@@ -230,7 +230,7 @@ public class SearchStorageDispatchActivity extends AppBaseListActivity implement
      * This repeats the last submitted keyword from page 1, not whatever is in the box now.
      */
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         if (ObjectUtils.isEmpty2(keyword)){
             ToastUtil.show("请输入调拨订单号");
             return;

@@ -11,6 +11,6 @@ public final class SearchStorageDispatchActivity_ViewBinder implements ViewBinde
    */
   @Override
   public Unbinder bind(Finder finder, SearchStorageDispatchActivity target, Object source) {
-    return new SearchStorageDispatchActivity_ViewBinding<>(target, finder, source);
+    return new SearchStorageDispatchActivityBinder<>(target, finder, source);
   }
 }

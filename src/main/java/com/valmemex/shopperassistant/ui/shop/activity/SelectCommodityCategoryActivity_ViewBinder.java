@@ -11,6 +11,6 @@ public final class SelectCommodityCategoryActivity_ViewBinder implements ViewBin
    */
   @Override
   public Unbinder bind(Finder finder, SelectCommodityCategoryActivity target, Object source) {
-    return new SelectCommodityCategoryActivity_ViewBinding<>(target, finder, source);
+    return new SelectCommodityCategoryActivityBinder<>(target, finder, source);
   }
 }

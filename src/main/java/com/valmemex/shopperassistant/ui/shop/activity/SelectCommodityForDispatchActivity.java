@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class SelectCommodityForDispatchActivity extends AppBaseListActivity implements CategoryView {
+public class SelectCommodityForDispatchActivity extends AppBaseListActivity<BasePresenter, Commodity> implements CategoryView {
     @BindView(R.id.amountPrice)
     TextView amountPrice;
     @BindView(R.id.amountNumber)
@@ -103,7 +103,7 @@ public class SelectCommodityForDispatchActivity extends AppBaseListActivity impl
                 ImageView imageView = helper.getView(R.id.image);
                 Glide.with(SelectCommodityForDispatchActivity.this)                               //传入Activity
                         .load(item.getImageDefault())                          //加载图片
-                        .a()
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)           //缓存修改过的图片
                         .into(imageView);                                    //展示图片的
 
@@ -127,7 +127,7 @@ public class SelectCommodityForDispatchActivity extends AppBaseListActivity impl
             }
         };
 
-        initToolbar();
+        setupRefresh(true);
     }
 
     @Override
@@ -408,14 +408,14 @@ public class SelectCommodityForDispatchActivity extends AppBaseListActivity impl
     }
 
     @Override
-    public void fitSystemWindows() {
+    public void refreshData() {
         // Restarts paging from the first page with the current category filter.
         pageIndex = 1;
         ((CommodityDispatchPresenter) presenter).loadCommodities(house_id, ObjectUtils.isEmpty2(selectedCategory) ? "" : selectedCategory.getCat_id() + "", pageSize + "", pageIndex + "", false);
     }
 
     @Override
-    public void setupLegacyStatusBar() {
+    public void loadMoreData() {
         // Requests the next page with the same filter.
         pageIndex++;
         ((CommodityDispatchPresenter) presenter).loadCommodities(house_id, ObjectUtils.isEmpty2(selectedCategory) ? "" : selectedCategory.getCat_id() + "", pageSize + "", pageIndex + "", false);

@@ -10,8 +10,11 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.message.UTrack;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.base.ActivityRegistry;
@@ -38,6 +41,8 @@ import com.valmemex.shopperassistant.widgets.dialog.CustomDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 /**
  * Lists the seller's shops as a two-column grid and sends the tapped tile to the main screen, shop
  * creation or the review-failure screen. The list may start with an experience placeholder at
@@ -49,7 +54,7 @@ public class SelectShopActivity extends AppBaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
-    com.scwang.smartrefresh.layout.a.h refreshLayout;
+    RefreshLayout refreshLayout;
 
     private List<ShopListBean.ShopBean> shopList = new ArrayList<>();
     private BaseQuickAdapter<ShopBean, BaseViewHolder> shopAdapter;
@@ -147,10 +152,10 @@ public class SelectShopActivity extends AppBaseActivity {
                     // older image.
                     if (ObjectUtils.isNotEmpty(item.getShopLogo())) {
                         logo.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.i.a(SelectShopActivity.this)
-                                .a(item.getShopLogo())
-                                .a(new jp.wasabeef.glide.transformations.a(SelectShopActivity.this))
-                                .a(logo);
+                        Glide.with(SelectShopActivity.this)
+                                .load(item.getShopLogo())
+                                .bitmapTransform(new CropCircleTransformation(SelectShopActivity.this))
+                                .into(logo);
                     } else {
                         logo.setVisibility(View.GONE);
                     }
@@ -195,11 +200,11 @@ public class SelectShopActivity extends AppBaseActivity {
                         .show();
             }
         });
-        refreshLayout.i(false);
+        refreshLayout.setEnableLoadmore(false);
         // A pull-to-refresh reloads through initListeners without the progress dialog.
-        refreshLayout.b(new com.scwang.smartrefresh.layout.listener.c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 showProgress = false;
                 initListeners();
             }
@@ -289,7 +294,7 @@ public class SelectShopActivity extends AppBaseActivity {
                             @Override
                             protected void _onError(String message) {
                                 super._onError(message);
-                                refreshLayout.g(false);
+                                refreshLayout.finishRefresh(false);
                             }
 
                             @Override
@@ -300,7 +305,7 @@ public class SelectShopActivity extends AppBaseActivity {
                             // A null or empty response still yields the placeholders, so the grid
                             // always holds at least the create tile.
                             protected void handleShopList(ShopListBean list) {
-                                refreshLayout.g(true);
+                                refreshLayout.finishRefresh(true);
                                 // Cleared first so repeated loads do not duplicate shops or
                                 // placeholders.
                                 shopList.clear();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.base.AppApplication;
@@ -25,9 +26,11 @@ import com.valmemex.shopperassistant.utils.JumpPermissionManagement;
 import com.valmemex.shopperassistant.utils.ObjectUtils;
 import com.valmemex.shopperassistant.utils.ToastUtil;
 import com.valmemex.shopperassistant.widgets.dialog.CustomDialog;
+import com.zhihu.matisse.Matisse;
 
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,19 +94,19 @@ public class ShopDetailActivity extends AppBaseActivity implements MessageView {
             desc.setText(ObjectUtils.isNotEmpty(shopInfo.getShop_descript()) ? shopInfo.getShop_descript() : "暂无信息");
 
             if (ObjectUtils.isNotEmpty(shopInfo.getShop_logo())) {
-                com.bumptech.glide.i.a(this)
-                        .a(shopInfo.getShop_logo())
-                        .a(new jp.wasabeef.glide.transformations.a(this))
-                        .a(DiskCacheStrategy.RESULT)
-                        .a(logo);
+                Glide.with(this)
+                        .load(shopInfo.getShop_logo())
+                        .bitmapTransform(new CropCircleTransformation(this))
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(logo);
             }
             if (ObjectUtils.isNotEmpty(shopInfo.getLicense_img())) {
-                com.bumptech.glide.i.a(this)
-                        .a(shopInfo.getLicense_img())
-                        .a(new RoundedCornersTransformation(this, getResources().getDimensionPixelSize(R.dimen
+                Glide.with(this)
+                        .load(shopInfo.getLicense_img())
+                        .bitmapTransform(new RoundedCornersTransformation(this, getResources().getDimensionPixelSize(R.dimen
                                 .dimen_radius), 0))
-                        .a(DiskCacheStrategy.RESULT)
-                        .a(licenseImage);
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(licenseImage);
             }
         }
     }
@@ -172,8 +175,8 @@ public class ShopDetailActivity extends AppBaseActivity implements MessageView {
 
                     ShopInfoChangeEvent event = new ShopInfoChangeEvent();
                     event.shopAddress = temp;
-                    EventBus.a()
-                            .c(event);
+                    EventBus.getDefault()
+                            .post(event);
                     break;
                 case 12:
                     temp = data.getStringExtra("phone");
@@ -195,7 +198,7 @@ public class ShopDetailActivity extends AppBaseActivity implements MessageView {
                 case 15:
                     // The selector is opened for one image, so only the first path is used. A null
                     // list skips the step.
-                    mSelected = com.zhihu.matisse.a.a(data);
+                    mSelected = Matisse.obtainPathResult(data);
                     if (mSelected != null) {
                         GetPicture.prepareCropIntent(this, mSelected.get(0));
                         // The logo goes through a crop step (16) before upload. The license image
@@ -204,7 +207,7 @@ public class ShopDetailActivity extends AppBaseActivity implements MessageView {
                     }
                     break;
                 case 17:
-                    mSelected = com.zhihu.matisse.a.a(data);
+                    mSelected = Matisse.obtainPathResult(data);
                     if (mSelected != null) {
                         ((ShopImagePresenter) presenter).compressAndUploadImage(mSelected.get(0));
                     }
@@ -233,16 +236,16 @@ public class ShopDetailActivity extends AppBaseActivity implements MessageView {
     @Override
     public void showSuccess(String shopLogo) {
         if (ObjectUtils.isNotEmpty(shopLogo)) {
-            com.bumptech.glide.i.a(this)
-                    .a(shopLogo)
-                    .a(new jp.wasabeef.glide.transformations.a(this))
-                    .a(DiskCacheStrategy.RESULT)
-                    .a(logo);
+            Glide.with(this)
+                    .load(shopLogo)
+                    .bitmapTransform(new CropCircleTransformation(this))
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(logo);
 
             ShopInfoChangeEvent event = new ShopInfoChangeEvent();
             event.shopName = shopLogo;
-            EventBus.a()
-                    .c(event);
+            EventBus.getDefault()
+                    .post(event);
         } else {
             ToastUtil.show("上传logo失败");
         }
@@ -251,15 +254,15 @@ public class ShopDetailActivity extends AppBaseActivity implements MessageView {
     @Override
     public void showError(String image) {
         if (ObjectUtils.isNotEmpty(image)) {
-            com.bumptech.glide.i.a(this)
-                    .a(image)
-                    .a(new RoundedCornersTransformation(this, getResources().getDimensionPixelSize(R.dimen
+            Glide.with(this)
+                    .load(image)
+                    .bitmapTransform(new RoundedCornersTransformation(this, getResources().getDimensionPixelSize(R.dimen
                             .dimen_radius), 0))
-                    .a(licenseImage);
+                    .into(licenseImage);
             ShopInfoChangeEvent event = new ShopInfoChangeEvent();
             event.shopPhone = image;
-            EventBus.a()
-                    .c(event);
+            EventBus.getDefault()
+                    .post(event);
         } else {
             ToastUtil.show("上传营业执照失败");
         }

@@ -6,8 +6,8 @@ import android.support.v4.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Checks camera and storage permissions for ShopDetailActivity and, from the outcome, picks one of
- * its status bar setups.
+ * Checks camera and storage permissions for ShopDetailActivity and, from the outcome, opens the
+ * image selector, reports the denial or offers the permission settings.
  */
 final class ShopDetailPermissions {
   private static final String[] PERMISSIONS = new String[]{
@@ -19,7 +19,7 @@ final class ShopDetailPermissions {
 
   static void checkPermissions(ShopDetailActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-      target.fitSystemWindows();
+      target.onCameraPermissionGranted();
     } else {
       // The outcome comes back through handlePermissionResult with request code 10.
       ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_SETUPSTATUSBAR);
@@ -32,14 +32,14 @@ final class ShopDetailPermissions {
     switch (requestCode) {
       case REQUEST_SETUPSTATUSBAR:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.fitSystemWindows();
+          target.onCameraPermissionGranted();
         } else {
           // When no rationale is to be shown after a denial, the user may have chosen not to be
-          // asked again, so the legacy setup is used.
+          // asked again, so the settings dialog is offered.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-            target.setupLegacyStatusBar();
+            target.showPermissionSettingsDialog();
           } else {
-            target.setupStatusBar();
+            target.onCameraPermissionDenied();
           }
         }
         break;

@@ -32,6 +32,8 @@ import com.valmemex.shopperassistant.ui.shop.event.ShopInfoChangeEvent;
 import com.valmemex.shopperassistant.ui.shop.presenter.ShopInfoPresenter;
 import com.valmemex.shopperassistant.utils.ObjectUtils;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -76,7 +78,7 @@ public class ShopManagementActivity extends AppBaseActivity implements ShopInfoV
         name.setText(AppApplication.getShopBean().getShopName());
         // An empty logo leaves the layout's default image in place.
         if (ObjectUtils.isNotEmpty(AppApplication.getShopBean().getShopLogo())) {
-            Glide.with(this).load(AppApplication.getShopBean().getShopLogo()).bitmapTransform(new jp.wasabeef.glide.transformations.a(this)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(logo);
+            Glide.with(this).load(AppApplication.getShopBean().getShopLogo()).bitmapTransform(new CropCircleTransformation(this)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(logo);
         }
     }
 
@@ -108,6 +110,16 @@ public class ShopManagementActivity extends AppBaseActivity implements ShopInfoV
      */
     @Override
     protected void initListeners() {
+        ((ShopInfoPresenter) presenter).loadShopInfo();
+    }
+
+    /**
+     * Reloads on return, so edits made on the detail screen (phone, description, address) show
+     * when it is opened again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         ((ShopInfoPresenter) presenter).loadShopInfo();
     }
 
@@ -166,7 +178,7 @@ public class ShopManagementActivity extends AppBaseActivity implements ShopInfoV
         if (shopInfo != null) {
             this.shopInfo = shopInfo;
             if (ObjectUtils.isNotEmpty(shopInfo.getShop_logo())) {
-                Glide.with(this).load(shopInfo.getShop_logo()).bitmapTransform(new jp.wasabeef.glide.transformations.a(this)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(logo);
+                Glide.with(this).load(shopInfo.getShop_logo()).bitmapTransform(new CropCircleTransformation(this)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(logo);
             }
         }
     }
@@ -186,7 +198,7 @@ public class ShopManagementActivity extends AppBaseActivity implements ShopInfoV
     public void onShopInfoChange(ShopInfoChangeEvent event) {
         if (ObjectUtils.isNotEmpty(event.shopName)) {
             shopInfo.setShop_logo(event.shopName);
-            Glide.with(this).load(event.shopName).bitmapTransform(new jp.wasabeef.glide.transformations.a(this)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(logo);
+            Glide.with(this).load(event.shopName).bitmapTransform(new CropCircleTransformation(this)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(logo);
             AppApplication.getShopBean().setShopLogo(event.shopName);
         }
         if (ObjectUtils.isNotEmpty(event.shopAddress)) {

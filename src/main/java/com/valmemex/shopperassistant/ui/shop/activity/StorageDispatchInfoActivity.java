@@ -221,7 +221,7 @@ public class StorageDispatchInfoActivity extends AppBaseActivity implements Disp
             Glide.with(StorageDispatchInfoActivity.this)
                     .load(item.getImage_default_id())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .a()
+                    .dontAnimate()
                     .into(holder.image);
 
             holder.name.setText(item.getTitle());

@@ -117,7 +117,7 @@ public class StorageInfoActivity extends AppBaseActivity implements StorageInfoV
                         .setContent("您确定要取消该入库订单吗")
                         .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                             @Override
-                            public void onClick3(CustomDialog customDialog) {
+                            public void onClick(CustomDialog customDialog) {
                                 customDialog.dismiss();
                                 ((CloudOrderPresenter) presenter).cancelOrder(entryOrderId);
                             }
@@ -136,7 +136,7 @@ public class StorageInfoActivity extends AppBaseActivity implements StorageInfoV
                         .setContent("请您确定订单已入库")
                         .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                             @Override
-                            public void onClick3(CustomDialog customDialog) {
+                            public void onClick(CustomDialog customDialog) {
                                 customDialog.dismiss();
                                 ((CloudOrderPresenter) presenter).confirmOrder(entryOrderId);
 
@@ -328,7 +328,7 @@ public class StorageInfoActivity extends AppBaseActivity implements StorageInfoV
             Glide.with(StorageInfoActivity.this)
                     .load(item.getImage_default_id())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .a()
+                    .dontAnimate()
                     .into(holder.image);
 
             holder.name.setText(item.getTitle());

@@ -109,7 +109,7 @@ public class YspActivity extends BaseWebActivity {
         if (result != null) {
 
             // 处理扫描结果（在界面上显示）
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 wvDetail.post(new Runnable() {
                     @Override
                     public void run() {
@@ -120,7 +120,7 @@ public class YspActivity extends BaseWebActivity {
                 wvDetail.post(new Runnable() {
                     @Override
                     public void run() {
-                        wvDetail.loadUrl("javascript:onScanResult(" + JSONObject.quote(result.a()) + ")");
+                        wvDetail.loadUrl("javascript:onScanResult(" + JSONObject.quote(result.getContents()) + ")");
                     }
                 });
             }
@@ -139,7 +139,7 @@ public class YspActivity extends BaseWebActivity {
     }
 
     void startScan() {
-        new IntentIntegrator(this).c();
+        new IntentIntegrator(this).initiateScan();
     }
 
     void showPermissionRationale() {
@@ -152,14 +152,14 @@ public class YspActivity extends BaseWebActivity {
                 .setContent("该功能需要使用摄像头权限，请自行授权")
                 .setRightButton("去授权", new CustomDialog.Builder.OnRightClickListener() {
                     @Override
-                    public void onClick3(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
-                        JumpPermissionManagement.openAppSettings(YspActivity.this);
+                        JumpPermissionManagement.openPermissionSettings(YspActivity.this);
                     }
                 })
                 .setLeftButton("取消", new CustomDialog.Builder.OnLeftClickListener() {
                     @Override
-                    public void onClick2(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
                     }
                 })

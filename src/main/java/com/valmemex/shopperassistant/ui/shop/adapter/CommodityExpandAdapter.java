@@ -146,7 +146,7 @@ public class CommodityExpandAdapter extends BaseExpandableListAdapter {
             }
 
             holder.stockView.setText("库存：" + specification.getStock());
-            holder.addSubtractView.setNumber("" + specification.getCount(), false);
+            holder.addSubtractView.setupEdittext("" + specification.getCount(), false);
 
             // Listeners are reassigned on every bind so a recycled row acts on its current
             // specification and group.
@@ -179,7 +179,7 @@ public class CommodityExpandAdapter extends BaseExpandableListAdapter {
 
                                     notifyDataSetChanged();
 
-                                    EventBus.a().c(new ShowAmountEvent());
+                                    EventBus.getDefault().post(new ShowAmountEvent());
                                 }
                             }).create().show();
                 }
@@ -205,7 +205,7 @@ public class CommodityExpandAdapter extends BaseExpandableListAdapter {
                     }
                     notifyDataSetChanged();
 
-                    EventBus.a().c(new ShowAmountEvent());
+                    EventBus.getDefault().post(new ShowAmountEvent());
                 }
 
                 @Override
@@ -226,7 +226,7 @@ public class CommodityExpandAdapter extends BaseExpandableListAdapter {
                         }
                     }
                     notifyDataSetChanged();
-                    EventBus.a().c(new ShowAmountEvent());
+                    EventBus.getDefault().post(new ShowAmountEvent());
                 }
             });
 
@@ -300,17 +300,17 @@ public class CommodityExpandAdapter extends BaseExpandableListAdapter {
                                 commodities.remove(commodity);
                                 notifyDataSetChanged();
 
-                                EventBus.a().c(new ShowAmountEvent());
+                                EventBus.getDefault().post(new ShowAmountEvent());
                             }
                         }).create().show();
             }
         });
 
-        Glide.b(context)
-                .a(commodity.getImageDefault())
-                .a(DiskCacheStrategy.RESULT)
-                .a()
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(commodity.getImageDefault())
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .centerCrop()
+                .into(holder.imageView);
 
         holder.nameView.setText(commodity.getName());
         // The sale price is shown formatted to 2 decimal places.

@@ -50,11 +50,11 @@ public class MediaTypeAdapter extends BaseMultiItemQuickAdapter {
      */
     protected void bindMedia(BaseViewHolder helper,  MediaType media){
         if(media.getItemType() == 1){
-            Glide.b(helper.itemView.getContext())
-                    .a(media.getUrl())
-                    .d()
-                    .a(true)
-                    .a((ImageView) helper.getView(R.id.image));
+            Glide.with(helper.itemView.getContext())
+                    .load(media.getUrl())
+                    .dontAnimate()
+                    .skipMemoryCache(true)
+                    .into((ImageView) helper.getView(R.id.image));
             helper.setVisible(R.id.delete, deletable);
             helper.addOnClickListener(R.id.delete);
         }

@@ -372,6 +372,7 @@ public class AddSpecificationListFragment extends BaseFragment {
         scanSkuCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                IntentIntegrator.forSupportFragment(AddSpecificationListFragment.this).initiateScan();
             }
         });
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.utils.MediaPlayManager;
-import com.valmemex.shopperassistant.utils.OnProgressListener;
+import com.valmemex.shopperassistant.utils.AudioRecorder.OnProgressListener;
 import com.valmemex.shopperassistant.widgets.AudioRecordButton;
 
 /**

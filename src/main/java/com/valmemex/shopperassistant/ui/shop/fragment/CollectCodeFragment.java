@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -31,6 +32,7 @@ import com.valmemex.shopperassistant.utils.ObjectUtils;
 import com.valmemex.shopperassistant.utils.ProgressHudUtils;
 import com.valmemex.shopperassistant.utils.ToastUtil;
 import com.valmemex.shopperassistant.widgets.dialog.CustomDialog;
+import com.zhihu.matisse.Matisse;
 
 import java.util.HashMap;
 import java.util.List;
@@ -128,9 +130,9 @@ public class CollectCodeFragment extends BaseFragment {
                                                                 // The hud is dismissed by hand here and in both
                                                                 // failure branches below.
                                                                 ProgressHudUtils.dismissProgress();
-                                                                com.bumptech.glide.i.b(CollectCodeFragment.this.getContext()).a(BaseUrl.IMAGE_BASE_URL + key)
-                                                                        .a(DiskCacheStrategy.RESULT)
-                                                                        .a(qrcode);
+                                                                Glide.with(CollectCodeFragment.this.getContext()).load(BaseUrl.IMAGE_BASE_URL + key)
+                                                                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                                                                        .into(qrcode);
                                                             }
                                                         },
                                                         getLifecycleSubject());
@@ -183,9 +185,9 @@ public class CollectCodeFragment extends BaseFragment {
         // Only "wechat" and "alipay" have a drawable here; any other pay type leaves qrcode as the
         // layout defines it.
         if ("wechat".equals(payType)) {
-            com.bumptech.glide.i.a(this).a(Integer.valueOf(R.drawable.original_img_wechat)).a(qrcode);
+            Glide.with(this).load(Integer.valueOf(R.drawable.original_img_wechat)).into(qrcode);
         } else if ("alipay".equals(payType)) {
-            com.bumptech.glide.i.a(this).a(Integer.valueOf(R.drawable.original_img_alipay)).a(qrcode);
+            Glide.with(this).load(Integer.valueOf(R.drawable.original_img_alipay)).into(qrcode);
         }
     }
 
@@ -196,9 +198,9 @@ public class CollectCodeFragment extends BaseFragment {
     public void showQrcode(String url) {
         // A null or empty url is ignored, so qrcode keeps its current image.
         if (ObjectUtils.isNotEmpty(url)) {
-            com.bumptech.glide.i.b(getContext()).a(url)
-                    .a(DiskCacheStrategy.RESULT)
-                    .a(qrcode);
+            Glide.with(getContext()).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(qrcode);
         }
     }
 
@@ -212,7 +214,7 @@ public class CollectCodeFragment extends BaseFragment {
                     @Override
                     public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
-                        JumpPermissionManagement.goToPermissionSettings(getActivity());
+                        JumpPermissionManagement.openPermissionSettings(getActivity());
                     }
                 })
                 .setLeftButton("取消", new CustomDialog.Builder.OnLeftClickListener() {
@@ -260,7 +262,7 @@ public class CollectCodeFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PICK_IMAGE:
-                    List<String> datas = com.zhihu.matisse.a.a(data);
+                    List<String> datas = Matisse.obtainPathResult(data);
                     // Only the first returned path is uploaded.
                     if (datas != null) {
                         uploadImage(datas.get(0));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -51,11 +52,11 @@ public class OutStorageListFragment extends AppBaseListFragment<OutStorageListPr
         adapter = new BaseQuickAdapter<OutStorageResult.OutStorageBean, BaseViewHolder>(R.layout.layout_out_storage_order_list_item, dataList) {
             protected void convertItem(BaseViewHolder helper, OutStorageResult.OutStorageBean item) {
                 ImageView image = helper.getView(R.id.image);
-                com.bumptech.glide.i.b(OutStorageListFragment.this.getContext())
-                        .a(item.getImage_default_id())
-                        .a(R.drawable.no_goods)
-                        .a(DiskCacheStrategy.RESULT)
-                        .a(image);
+                Glide.with(OutStorageListFragment.this.getContext())
+                        .load(item.getImage_default_id())
+                        .placeholder(R.drawable.no_goods)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(image);
 
                 helper.setText(R.id.orderNo, "订单编号:" + item.getDeliveryorder_code())
                         .setText(R.id.datetime, DateUtil.reformatDate(item.getCreated_time(), DateStyle.YYYY_MM_DD_HH_MM_SS))
@@ -65,6 +66,8 @@ public class OutStorageListFragment extends AppBaseListFragment<OutStorageListPr
                     // total_fee arrives as a string and is shown with two decimals, e.g. "12.5"
                     // becomes "金额:¥12.50".
                     helper.setText(R.id.totalFee, "金额:¥" + String.format("%.2f", Double.valueOf(item.getTotal_fee())));
+                } else {
+                    helper.setText(R.id.totalFee, "");
                 }
 
                 TextView wayBillNo = helper.getView(R.id.wayBillNo);
@@ -138,7 +141,7 @@ public class OutStorageListFragment extends AppBaseListFragment<OutStorageListPr
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected OutStorageListPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -179,7 +182,7 @@ public class OutStorageListFragment extends AppBaseListFragment<OutStorageListPr
 
     @Override
     protected void lazyLoad() {
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +27,7 @@ import java.util.List;
  * List of inbound orders for one status tab ("all", "UNCOMPLATE", "COMPLATE" or "CANCELED") and
  * one warehouse. Paging state, dataList and the adapter field come from AppBaseListFragment.
  */
-public class PurchaseStorageListFragment extends AppBaseListFragment<InvoicingResultBean.OrderListBean, PurchaseStorageListPresenter> implements PurchaseStorageListView {
+public class PurchaseStorageListFragment extends AppBaseListFragment<PurchaseStorageListPresenter, InvoicingResultBean.OrderListBean> implements PurchaseStorageListView {
     private String state;
     private String warehouse;
     private String keyword = "";
@@ -87,11 +88,11 @@ public class PurchaseStorageListFragment extends AppBaseListFragment<InvoicingRe
                     }
                 }
                 ImageView img = holder.getView(R.id.image);
-                com.bumptech.glide.i.b(PurchaseStorageListFragment.this.getContext())
-                        .a(bean.getImage_default_id())
-                        .a(R.drawable.no_goods)
-                        .a(DiskCacheStrategy.RESULT)
-                        .a(img);
+                Glide.with(PurchaseStorageListFragment.this.getContext())
+                        .load(bean.getImage_default_id())
+                        .placeholder(R.drawable.no_goods)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(img);
 
                 holder.setText(R.id.title,bean.getTitle())
                         .setText(R.id.count,"小计数量:x"+bean.getOrder_num())
@@ -195,10 +196,10 @@ public class PurchaseStorageListFragment extends AppBaseListFragment<InvoicingRe
             if (view.getId() == R.id.cancel) {
                 new CustomDialog.Builder(getContext())
                         .setTitle("注意")
-                        .setMessage("您确定要取消该入库订单吗")
+                        .setContent("您确定要取消该入库订单吗")
                         .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                     @Override
-                                    public void onClick3(CustomDialog dialog) {
+                                    public void onClick(CustomDialog dialog) {
                                         dialog.dismiss();
                                         // The position goes to the presenter so the success
                                         // callback can update or remove the same row.
@@ -210,10 +211,10 @@ public class PurchaseStorageListFragment extends AppBaseListFragment<InvoicingRe
             } else if (view.getId() == R.id.blueBtn) {
                 new CustomDialog.Builder(getContext())
                         .setTitle("注意")
-                        .setMessage("请您确定订单已入库")
+                        .setContent("请您确定订单已入库")
                         .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                     @Override
-                                    public void onClick3(CustomDialog dialog) {
+                                    public void onClick(CustomDialog dialog) {
                                         dialog.dismiss();
                                         presenter.confirmPurchaseOrder(""+item.getEntryorder_id(),position);
                                     }
@@ -226,7 +227,7 @@ public class PurchaseStorageListFragment extends AppBaseListFragment<InvoicingRe
 
     @Override
     protected void lazyLoad() {
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     /**

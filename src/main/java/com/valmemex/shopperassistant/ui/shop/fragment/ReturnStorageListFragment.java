@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +26,7 @@ import java.util.List;
  * List of return orders for one status tab and one warehouse. Its rows and actions mirror the
  * purchase list, but it calls the return presenter.
  */
-public class ReturnStorageListFragment extends AppBaseListFragment<InvoicingResultBean.OrderListBean, ReturnStorageListPresenter> implements ReturnStorageListView {
+public class ReturnStorageListFragment extends AppBaseListFragment<ReturnStorageListPresenter, InvoicingResultBean.OrderListBean> implements ReturnStorageListView {
     private String state;
     private String warehouse;
     private String keyword = "";
@@ -84,11 +85,11 @@ public class ReturnStorageListFragment extends AppBaseListFragment<InvoicingResu
                     }
                 }
                 ImageView img = holder.getView(R.id.image);
-                com.bumptech.glide.i.b(ReturnStorageListFragment.this.getContext())
-                        .a(bean.getImage_default_id())
-                        .a(R.drawable.no_goods)
-                        .a(DiskCacheStrategy.RESULT)
-                        .a(img);
+                Glide.with(ReturnStorageListFragment.this.getContext())
+                        .load(bean.getImage_default_id())
+                        .placeholder(R.drawable.no_goods)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(img);
 
                 holder.setText(R.id.title,bean.getTitle())
                         .setText(R.id.count,"小计数量:x"+bean.getOrder_num())
@@ -187,10 +188,10 @@ public class ReturnStorageListFragment extends AppBaseListFragment<InvoicingResu
             if (view.getId() == R.id.cancel) {
                 new CustomDialog.Builder(getContext())
                         .setTitle("注意")
-                        .setMessage("您确定要取消该入库订单吗")
+                        .setContent("您确定要取消该入库订单吗")
                         .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                     @Override
-                                    public void onClick3(CustomDialog dialog) {
+                                    public void onClick(CustomDialog dialog) {
                                         dialog.dismiss();
                                         // The position is passed on so the success callback can
                                         // find the same row.
@@ -202,10 +203,10 @@ public class ReturnStorageListFragment extends AppBaseListFragment<InvoicingResu
             } else if (view.getId() == R.id.blueBtn) {
                 new CustomDialog.Builder(getContext())
                         .setTitle("注意")
-                        .setMessage("请您确定订单已入库")
+                        .setContent("请您确定订单已入库")
                         .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                     @Override
-                                    public void onClick3(CustomDialog dialog) {
+                                    public void onClick(CustomDialog dialog) {
                                         dialog.dismiss();
                                         presenter.confirmReturnOrder(""+item.getEntryorder_id(),position);
                                     }
@@ -218,7 +219,7 @@ public class ReturnStorageListFragment extends AppBaseListFragment<InvoicingResu
 
     @Override
     protected void lazyLoad() {
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     /**

@@ -29,7 +29,7 @@ final class SelectMediaPermissions {
                 } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_STORAGE_PERMISSIONS)) {
                     target.showPermissionDeniedToast();
                 } else {
-                    target.promptPermission();
+                    target.onPermissionNeverAskAgain();
                 }
                 break;
         }

@@ -79,7 +79,7 @@ public class SelectMediaToCommodityFragment extends BaseFragment {
                 .setContent("该功能需要相关权限，请自行授权")
                 .setRightButton("去授权", new CustomDialog.Builder.OnRightClickListener() {
                     @Override
-                    public void onClick3(CustomDialog dialog) {
+                    public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
                         JumpPermissionManagement.openPermissionSettings(getActivity());
                     }
@@ -212,7 +212,7 @@ public class SelectMediaToCommodityFragment extends BaseFragment {
                                 mediaList.add(mediaList.size(), new MediaType(3));
                             }
                         }
-                        adapter.notifyItemRemoved(position);
+                        adapter.notifyDataSetChanged();
                         postMediaCountEvent();
                         break;
                 }

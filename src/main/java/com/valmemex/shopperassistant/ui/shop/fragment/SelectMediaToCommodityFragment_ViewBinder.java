@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SelectMediaToCommodityFragment_ViewBinder implements ViewBinder<SelectMediaToCommodityFragment> {
   @Override
   public Unbinder bind(Finder finder, SelectMediaToCommodityFragment target, Object source) {
-    return new SelectMediaToCommodityFragment_ViewBinding<>(target, finder, source);
+    return new SelectMediaToCommodityFragmentBinding<>(target, finder, source);
   }
 }

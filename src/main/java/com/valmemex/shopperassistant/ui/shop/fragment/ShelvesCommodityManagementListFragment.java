@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
  * can be shared, taken off the shelf or deleted, and a manage mode allows taking several items off
  * the shelf at once.
  */
-public class ShelvesCommodityManagementListFragment extends AppBaseListFragment {
+public class ShelvesCommodityManagementListFragment extends AppBaseListFragment<ShelvesCommodityPresenter, CommodityBeanResult.CommodityBean> {
 
     @BindView(R.id.selectCategory)
     LinearLayout selectCategory;
@@ -109,7 +109,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment 
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected ShelvesCommodityPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -163,7 +163,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment 
 
                 ImageView avatar = helper.getView(R.id.image);
                 Glide.with(getContext()).load(commodity.getImage_default_id())
-                        .a()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(avatar);
             }
@@ -273,7 +273,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment 
                     builder.setTitle("注意").setContent("您确定要下架该商品吗?")
                             .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                 @Override
-                                public void onRightClick(CustomDialog customDialog) {
+                                public void onClick(CustomDialog customDialog) {
                                     // The position captured at tap time is the one removed when
                                     // the presenter reports success.
                                     customDialog.dismiss();
@@ -285,9 +285,9 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment 
                     builder.setTitle("注意").setContent("您确定删除该商品吗？")
                             .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                 @Override
-                                public void onRightClick(CustomDialog customDialog) {
+                                public void onClick(CustomDialog customDialog) {
                                     customDialog.dismiss();
-                                    ((ShelvesCommodityPresenter) presenter).deleteCommodity(item.getItem_id() + "", position);
+                                    ((ShelvesCommodityPresenter) presenter).deleteCommodity3(item.getItem_id() + "", position);
                                 }
                             }).create().show();
                 } else if (R.id.checkbox == view.getId()) {
@@ -303,7 +303,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment 
 
     @Override
     protected void lazyLoad() {
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -478,7 +478,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment 
                     .load(R.drawable.empty_commodity)
                     .into(emptyImage);
         }else{
-            downBtn.setVisibility(View.VISIBLE);
+            downBtn.setVisibility(manageMode ? View.GONE : View.VISIBLE);
         }
 
     }
@@ -543,7 +543,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the add-commodity result is handled here, and any other result goes to super.
         if (resultCode == Activity.RESULT_OK && requestCode == 10) {
-            refreshLayout.n();
+            refreshLayout.autoRefresh();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -561,8 +561,8 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment 
     @Subscribe
     public void onRefreshEvent(IntEvent e) {
         // Only value 0 reloads, and only while refreshLayout is bound.
-        if(e.value == 0 && refreshLayout != null && !refreshLayout.l()){
-            refreshLayout.n();
+        if(e.value == 0 && refreshLayout != null && !refreshLayout.isRefreshing()){
+            refreshLayout.autoRefresh();
         }
     }
 

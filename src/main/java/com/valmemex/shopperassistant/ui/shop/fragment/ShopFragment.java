@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.base.AppApplication;
 import com.valmemex.shopperassistant.base.BaseFragment;
@@ -27,7 +29,7 @@ import com.valmemex.shopperassistant.model.bean.shop.ShopIndexBean;
 import com.valmemex.shopperassistant.ui.customer.activity.CustomerActivity;
 import com.valmemex.shopperassistant.ui.main.TabChangeEvent;
 import com.valmemex.shopperassistant.ui.message.activity.MessageActivity;
-import com.valmemex.shopperassistant.ui.message.event.MessagePositionEvent;
+import com.valmemex.shopperassistant.ui.message.event.UnreadCountEvent;
 import com.valmemex.shopperassistant.ui.shop.activity.CommodityManagementActivity;
 import com.valmemex.shopperassistant.ui.shop.activity.InvoicingActivity;
 import com.valmemex.shopperassistant.ui.shop.activity.PassengerActivity;
@@ -71,7 +73,7 @@ public class ShopFragment extends BaseFragment {
     @BindView(R.id.gridView)
     GridView gridView;
     @BindView(R.id.refreshLayout)
-    com.scwang.smartrefresh.layout.a.h refreshLayout;
+    RefreshLayout refreshLayout;
 
 
     @BindView(R.id.customerLayout)
@@ -124,10 +126,10 @@ public class ShopFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        refreshLayout.i(false);
-        refreshLayout.b(new com.scwang.smartrefresh.layout.listener.c() {
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 lazyLoad();
             }
         });
@@ -239,16 +241,16 @@ public class ShopFragment extends BaseFragment {
             protected void _onError(String message) {
                 // The base handling runs first, then any active refresh is ended.
                 super._onError(message);
-                if (refreshLayout.l()) {
-                    refreshLayout.g(false);
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh(false);
                 }
             }
 
             @Override
             protected void _onNext(ShopIndexBean result) {
                 // An active refresh is ended with the success flag false when the body is null.
-                if (refreshLayout.l()) {
-                    refreshLayout.g(result != null);
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh(result != null);
                 }
                 if (result != null) {
                     shopIndexBean = result;
@@ -372,10 +374,9 @@ public class ShopFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void unreadMsgCountEvent(MessagePositionEvent event) {
-        // Any position above 1 shows the unread icon; 1, 0 and negative values show the plain
-        // icon.
-        if (event.position > 1) {
+    public void unreadMsgCountEvent(UnreadCountEvent event) {
+        // Any unread message shows the unread icon; a count of 0 shows the plain icon.
+        if (event.count > 0) {
             rightText2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.home_unread_message, 0, 0, 0);
         } else {
             rightText2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.home_news_icon, 0, 0, 0);

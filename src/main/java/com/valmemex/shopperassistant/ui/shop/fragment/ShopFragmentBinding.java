@@ -60,7 +60,7 @@ public class ShopFragmentBinding<T extends ShopFragment> implements Unbinder {
         target.customerCount = finder.findRequiredViewAsType(source, R.id.customerCount, "field 'customerCount'", TextView.class);
         target.orderCount = finder.findRequiredViewAsType(source, R.id.orderCount, "field 'orderCount'", TextView.class);
         target.expressCount = finder.findRequiredViewAsType(source, R.id.expressCount, "field 'expressCount'", TextView.class);
-        target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", com.scwang.smartrefresh.layout.a.h.class);
+        target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", com.scwang.smartrefresh.layout.api.RefreshLayout.class);
         // statusBar is bound as a plain View, with no cast.
         target.statusBar = finder.findRequiredView(source, R.id.statusBar, "field 'statusBar'");
         view = finder.findRequiredView(source, R.id.customerLayout, "field 'customerLayout' and method 'onClick'");

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 调拨申请单列表
  */
-public class StorageDispatchListFragment extends AppBaseListFragment<DispatchStorageListPresenter> implements DispatchStorageView {
+public class StorageDispatchListFragment extends AppBaseListFragment<DispatchStorageListPresenter, DispatchStorageResultBean.DispatchStorageBean> implements DispatchStorageView {
     /**
      * Taken from arguments in onCreate and passed unchanged to the presenter. It stays null if no
      * arguments were set.
@@ -67,7 +67,7 @@ public class StorageDispatchListFragment extends AppBaseListFragment<DispatchSto
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected DispatchStorageListPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -85,7 +85,7 @@ public class StorageDispatchListFragment extends AppBaseListFragment<DispatchSto
 
     @Override
     protected void lazyLoad() {
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class StorageDispatchListFragment extends AppBaseListFragment<DispatchSto
                     helper.setText(R.id.storageTime, "完成时间:" + DateUtil.formatDate(new Date(item.getEnd_time() * 1000L), DateStyle.YYYY_MM_DD));
                 }
                 ImageView image = helper.getView(R.id.image);
-                Glide.with(StorageDispatchListFragment.this.getContext()).load(item.getImage_default_id()).a(R.drawable.no_goods)
+                Glide.with(StorageDispatchListFragment.this.getContext()).load(item.getImage_default_id()).placeholder(R.drawable.no_goods)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(image);
                 helper.setText(R.id.title, item.getTitle())
@@ -129,13 +129,13 @@ public class StorageDispatchListFragment extends AppBaseListFragment<DispatchSto
     public void onRefresh() {
         // A refresh always restarts from page 1. Page and size are sent as strings.
         page = 1;
-        mPresenter.loadDispatchStorageListByFilter(warehouse, state, "" + pageSize, "" + page, false);
+        presenter.loadDispatchStorageListByFilter(warehouse, state, "" + pageSize, "" + page, false);
     }
 
     @Override
     public void onLoadMore() {
         page++;
-        mPresenter.loadDispatchStorageListByFilter(warehouse, state, "" + pageSize, "" + page, false);
+        presenter.loadDispatchStorageListByFilter(warehouse, state, "" + pageSize, "" + page, false);
     }
 
     @Override

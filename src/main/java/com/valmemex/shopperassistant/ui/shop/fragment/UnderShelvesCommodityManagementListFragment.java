@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
  * and deletion. It drives CommodityPresenter2 and gets results back through the CommodityListView
  * callbacks.
  */
-public class UnderShelvesCommodityManagementListFragment extends AppBaseListFragment implements CommodityListView {
+public class UnderShelvesCommodityManagementListFragment extends AppBaseListFragment<CommodityPresenter2, CommodityBeanResult.CommodityBean> implements CommodityListView {
     @BindView(R.id.selectCategory) LinearLayout selectCategory;
     @BindView(R.id.timeSort) TriangleLayout timeSort;
     @BindView(R.id.saleSort) TriangleLayout saleSort;
@@ -187,7 +187,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         timeSort.setTabText("时间");
         timeSort.setUpSelected();
         saleSort.setTabText("销量");
@@ -219,7 +219,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
                 ImageView image = helper.getView(R.id.image);
                 Glide.with(getContext())
                         .load(item.getImage_default_id())
-                        .a()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(image);
             }
@@ -233,7 +233,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
             ToastUtil.show("申请成功");
             dataList.remove(position);
             adapter.notifyDataSetChanged();
-            EventBus.a().c(new IntEvent(0));
+            EventBus.getDefault().post(new IntEvent(0));
         }
     }
 
@@ -245,7 +245,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
             // dataList.
             dataList.removeAll(commodities);
             adapter.notifyDataSetChanged();
-            EventBus.a().c(new IntEvent(0));
+            EventBus.getDefault().post(new IntEvent(0));
         }
     }
 
@@ -253,7 +253,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
     public void onRefresh() {
         // Any reload starts again from the first page.
         page = 1;
-        ((CommodityPresenter2) presenter).loadCommodityList(keyword, sortField, sortOrder, pageSize + "", page + "");
+        ((CommodityPresenter2) presenter).loadCommodityList(selectedCategory == null ? "" : selectedCategory.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
     }
 
     /**
@@ -283,7 +283,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
     public void onLoadMore() {
         // The page is advanced before the request, so the presenter receives the next page number.
         page++;
-        ((CommodityPresenter2) presenter).loadCommodityList(keyword, sortField, sortOrder, pageSize + "", page + "");
+        ((CommodityPresenter2) presenter).loadCommodityList(selectedCategory == null ? "" : selectedCategory.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
     }
 
     @Override
@@ -297,7 +297,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
             emptyImage.setVisibility(View.VISIBLE);
             Glide.with(this).load(R.drawable.empty_commodity).into(emptyImage);
         } else {
-            downBtn.setVisibility(View.VISIBLE);
+            downBtn.setVisibility(batchMode ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -307,7 +307,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected CommodityPresenter2 createPresenter() {
         return newPresenter();
     }
 
@@ -404,7 +404,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
                             .setContent("您确定要上架该商品吗?")
                             .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                 @Override
-                                public void onClick3(CustomDialog dialog) {
+                                public void onClick(CustomDialog dialog) {
                                     // Item and position are the ones captured when the row was
                                     // tapped, not read again after the dialog closes.
                                     dialog.dismiss();
@@ -419,7 +419,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
                             .setContent("您确定删除该商品吗？")
                             .setRightButton("确定", new CustomDialog.Builder.OnRightClickListener() {
                                 @Override
-                                public void onClick3(CustomDialog dialog) {
+                                public void onClick(CustomDialog dialog) {
                                     dialog.dismiss();
                                     ((CommodityPresenter2) presenter).deleteCommodity4(item.getItem_id() + "", position);
                                 }
@@ -437,7 +437,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
 
     @Override
     protected void lazyLoad() {
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     protected CommodityPresenter2 newPresenter() {
@@ -449,7 +449,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
         // Only a successful return with request code 11 is handled here. Everything else goes to
         // the superclass.
         if (resultCode == Activity.RESULT_OK && requestCode == 11) {
-            refreshLayout.n();
+            refreshLayout.autoRefresh();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -513,15 +513,15 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
     public void onRefreshEvent(IntEvent event) {
         // Only value 1 triggers a refresh. The null check covers events that arrive while
         // refreshLayout is not bound.
-        if (event.value == 1 && refreshLayout != null && !refreshLayout.l()) {
-            refreshLayout.n();
+        if (event.value == 1 && refreshLayout != null && !refreshLayout.isRefreshing()) {
+            refreshLayout.autoRefresh();
         }
     }
 }

@@ -12,7 +12,7 @@ import com.valmemex.shopperassistant.ui.shop.callback.WareHouseView;
 import com.valmemex.shopperassistant.utils.JsonUtils;
 import com.valmemex.shopperassistant.utils.ObjectUtils;
 
-import com.valmemex.shopperassistant.model.bean.shop.MediaType;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**

@@ -15,7 +15,7 @@ import com.valmemex.shopperassistant.utils.ObjectUtils;
 
 import java.util.List;
 
-import com.valmemex.shopperassistant.model.bean.shop.MediaType;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**

@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.base.AppApplication;
 import com.valmemex.shopperassistant.model.bean.center.ClerkBeanResult;
 import com.valmemex.shopperassistant.utils.ObjectUtils;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * 二维码弹框
@@ -62,12 +64,12 @@ public class QrCodeDialog extends Dialog {
 
             // Without a logo URL the default head image is shown.
             if (ObjectUtils.isNotEmpty(clerk.getSeller_logo())) {
-                i.b(context)
-                        .a(clerk.getSeller_logo())
-                        .d()
-                        .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a(context)})
-                        .a(DiskCacheStrategy.RESULT)
-                        .a(avatarId);
+                Glide.with(context)
+                        .load(clerk.getSeller_logo())
+                        .centerCrop()
+                        .bitmapTransform(new CropCircleTransformation(context))
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(avatarId);
             } else {
                 avatarId.setImageResource(R.drawable.me_head_img);
             }
@@ -83,9 +85,9 @@ public class QrCodeDialog extends Dialog {
             // Decoding starts at the first comma in qrcode. A value with no comma makes indexOf
             // return -1, and substring then throws.
             bitmapArray = Base64.decode(img.substring(img.indexOf(",")), Base64.NO_PADDING);
-            i.b(context)
-                    .a(bitmapArray)
-                    .a(qrcode);
+            Glide.with(context)
+                    .load(bitmapArray)
+                    .into(qrcode);
 
             dialog.setContentView(view);
             return dialog;

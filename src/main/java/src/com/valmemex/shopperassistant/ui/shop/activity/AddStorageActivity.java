@@ -178,7 +178,7 @@ public class AddStorageActivity extends AppBaseActivity implements RegionWareHou
     @Override
     protected void initData(Bundle savedInstanceState) {
         titleView.setText("新建入库");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         commodityAdapter = new CommodityExpandAdapter(selectedCommodities, this);
 
         expressSpinner.setAdapter(new ListSpinnerAdapter<Express>(this, Constant.ExpressList.expresses));
@@ -242,7 +242,7 @@ public class AddStorageActivity extends AppBaseActivity implements RegionWareHou
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected PurchaseStoragePresenter newPresenter() {
@@ -275,15 +275,15 @@ public class AddStorageActivity extends AppBaseActivity implements RegionWareHou
                 sendArea.setText(tx);
             }
         })
-                .a("区划选择")
-                .b(0xff000000)
-                .c(0xff000000)
-                .a(20)
-                .a();
+                .setTitleText("区划选择")
+                .setDividerColor(0xff000000)
+                .setTextColorCenter(0xff000000)
+                .setContentTextSize(20)
+                .build();
         // The three lists must have matching lengths at each level, or the picker indexes go out
         // of range.
-        options.a(regions, cities, areas);
-        options.e();
+        options.setPicker(regions, cities, areas);
+        options.show();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class AddStorageActivity extends AppBaseActivity implements RegionWareHou
         }
     }
 
-    @OnClick(R.id.toolbarRightTV)
+    @OnClick(R.id.confirm)
     public void submit() {
         // Sender checks run only for return-to-storage; the first missing field stops submission
         // with its own message.

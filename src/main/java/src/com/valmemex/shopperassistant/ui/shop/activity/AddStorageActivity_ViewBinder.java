@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * ButterKnife entry point that creates a fresh AddStorageActivity_ViewBinding for each bind call.
+ * ButterKnife entry point that creates a fresh AddStorageActivityBinder for each bind call.
  */
 public final class AddStorageActivity_ViewBinder implements ViewBinder<AddStorageActivity> {
   @Override
   public Unbinder bind(Finder finder, AddStorageActivity target, Object source) {
-    return new AddStorageActivity_ViewBinding<>(target, finder, source);
+    return new AddStorageActivityBinder<>(target, finder, source);
   }
 }

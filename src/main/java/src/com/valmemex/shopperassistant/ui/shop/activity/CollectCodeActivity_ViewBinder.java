@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * ButterKnife entry point that creates a fresh CollectCodeActivity_ViewBinding for each bind call.
+ * ButterKnife entry point that creates a fresh CollectCodeActivityBinder for each bind call.
  */
 public final class CollectCodeActivity_ViewBinder implements ViewBinder<CollectCodeActivity> {
   @Override
   public Unbinder bind(Finder finder, CollectCodeActivity target, Object source) {
-    return new CollectCodeActivity_ViewBinding<>(target, finder, source);
+    return new CollectCodeActivityBinder<>(target, finder, source);
   }
 }

@@ -7,7 +7,7 @@ import com.valmemex.shopperassistant.model.api.http.Api;
 import com.valmemex.shopperassistant.model.api.http.HttpUtil;
 import com.valmemex.shopperassistant.model.api.http.ProgressSubscriber;
 import com.valmemex.shopperassistant.model.bean.shop.InvoicingResultBean;
-import com.valmemex.shopperassistant.ui.shop.callback.InvoicingView;
+import com.valmemex.shopperassistant.ui.shop.callback.InvoicingListView;
 import com.valmemex.shopperassistant.utils.ObjectUtils;
 
 import java.util.ArrayList;
@@ -15,47 +15,52 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 采购入库管理的列表
+ * 退货入库管理的列表
  */
-public class PurchaseStoragePresenter2 extends BasePresenter<InvoicingView> {
+public class ReturnStorageListPresenter extends BasePresenter<InvoicingListView> {
+    /**
+     * List of return entries. It makes the same calls as PurchaseStorageListPresenter; only
+     * order_type differs, and results go to InvoicingListView.
+     */
     private BaseFragment fragment;
-    public PurchaseStoragePresenter2(BaseFragment fragment) {
+    public ReturnStorageListPresenter(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static final String TAG = PurchaseStoragePresenter2.class.getSimpleName();
+    private static final String TAG = ReturnStorageListPresenter.class.getSimpleName();
 
     /**
-     * 取消采购订单
+     * 取消退货订单
      *
      * @param order_id
      * @param position 当前变化的item位置
      */
-    public void cancelPurchaseOrder(String order_id, final int position) {
-        // Cancelling sends "RK" as the order kind. The return-entry and purchase-order presenters
-        // send the same value to the same method.
+    public void cancelReturnOrder(String order_id, final int position) {
+        // Cancelling a return entry uses the same method and the same "RK" value as cancelling a
+        // purchase entry.
         HttpUtil.getInstance().toSubscribe(Api.getDefault().cancelCloudOrder("index.php/shop/topapi?method=cloud.cancel.order", order_id, "RK"), new ProgressSubscriber<Object>(fragment.getContext(), true) {
+
             @Override
             protected void _onError(String message) {
                 super._onError(message);
-                // The flag tells the view the outcome: false here, true in _onNext. The position
-                // lets it update only the affected row.
+                // false reports a failed cancel for this position; _onNext reports true.
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingView) fragment).setPageLoading(false, position);
+                    ((InvoicingListView) fragment).setPageLoading(false, position);
                 }
             }
 
             @Override
             protected void _onNext(Object o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingView) fragment).setPageLoading(true, position);
+                    ((InvoicingListView) fragment).setPageLoading(true, position);
                 }
             }
+
         }, fragment.getLifecycleSubject());
     }
 
     /**
-     * 加载采购订单列表
+     * 加载退货订单列表
      *
      * @param status      订单状态参数
      * @param wareHouseId 仓库ID
@@ -63,31 +68,34 @@ public class PurchaseStoragePresenter2 extends BasePresenter<InvoicingView> {
      * @param page
      * @param showLoading 是否显示加载动画
      */
-    public void loadPurchaseStorageList(String status, String wareHouseId, String pageSize, String page, boolean showLoading) {
+    public void loadReturnStorageList(String status, String wareHouseId, String pageSize, String page, boolean showLoading) {
         Map<String, String> params = new HashMap<>();
-        // "all" means no status filter, so the key is left out. status must not be null, because
-        // equals is called on it.
+        // "all" drops the status key entirely. A null status throws here, so callers must pass a
+        // value.
         if (!status.equals("all")) {
             params.put("status", status);
         }
-        // CGRK selects purchase entries on the shared entryOrder method. ReturnStoragePresenter
-        // makes the same call with THRK.
-        params.put("order_type", "CGRK");
+        // THRK is the only thing separating return entries from purchase entries on this shared
+        // method.
+        params.put("order_type", "THRK");
         params.put("shop_id", "" + AppApplication.getShopBean().getShopId());
         params.put("page_size", pageSize);
         params.put("page", page);
-        // When wareHouseId is empty, the key is omitted rather than sent blank.
+        // The warehouse filter is added only when an id is present, so no blank warehouse_id is
+        // sent.
         if (ObjectUtils.isNotEmpty(wareHouseId)) {
             params.put("warehouse_id", wareHouseId);
         }
-        // showLoading is passed through, so refreshes can load without an indicator.
+        // This reuses getPurchaseStorageList and the entryOrder method; the response is read as
+        // InvoicingResultBean, the same as for purchase entries.
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getPurchaseStorageList("index.php/shop/topapi?method=cloud.get.entryOrder", params), new ProgressSubscriber(fragment.getContext(), showLoading) {
+
             @Override
             protected void _onError(String message) {
                 super._onError(message);
-                // null tells the view the load failed, as opposed to an empty page.
+                // On failure the view gets null, which it can tell apart from an empty result.
                 if (getView() != null) {
-                    ((InvoicingView) fragment).showOrders(null);
+                    ((InvoicingListView) fragment).showOrders(null);
                 }
             }
 
@@ -98,15 +106,14 @@ public class PurchaseStoragePresenter2 extends BasePresenter<InvoicingView> {
 
             protected void handleResult(InvoicingResultBean o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    // A missing or empty order_list is shown as an empty list, so null stays
-                    // reserved for failure.
+                    // An empty page and a missing order_list both reach the view as an empty list.
                     if (o.getOrder_list() != null && o.getOrder_list().size() > 0) {
                         if (getView() != null) {
-                            ((InvoicingView) fragment).showOrders(o.getOrder_list());
+                            ((InvoicingListView) fragment).showOrders(o.getOrder_list());
                         }
                     } else {
                         if (getView() != null) {
-                            ((InvoicingView) fragment).showOrders(new ArrayList<>());
+                            ((InvoicingListView) fragment).showOrders(new ArrayList<>());
                         }
                     }
                 }
@@ -116,30 +123,31 @@ public class PurchaseStoragePresenter2 extends BasePresenter<InvoicingView> {
     }
 
     /**
-     * 确认采购订单
+     * 确认退货订单
      *
      * @param order_id
      * @param position 当前变化的item位置
      */
-    public void confirmPurchaseOrder(String order_id, final int position) {
-        // Confirmation sends the current shop id along with the order id, converted to a string.
+    public void confirmReturnOrder(String order_id, final int position) {
+        // Confirmation sends the current shop id with the order id.
         HttpUtil.getInstance().toSubscribe(Api.getDefault().confirmCloudOrder("index.php/shop/topapi?method=cloud.confirm.entryOrder", order_id, AppApplication.getShopBean().getShopId() + ""), new ProgressSubscriber<Object>(fragment.getContext(), true) {
             @Override
             protected void _onError(String message) {
                 super._onError(message);
-                // The outcome goes to the view as false on failure and true on success, with the
-                // row position.
+                // false marks a failed confirmation at this position; success sends true from
+                // _onNext.
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingView) fragment).setPageRefreshing(false, position);
+                    ((InvoicingListView) fragment).setPageRefreshing(false, position);
                 }
             }
 
             @Override
             protected void _onNext(Object o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingView) fragment).setPageRefreshing(true, position);
+                    ((InvoicingListView) fragment).setPageRefreshing(true, position);
                 }
             }
+
         }, fragment.getLifecycleSubject());
     }
 }

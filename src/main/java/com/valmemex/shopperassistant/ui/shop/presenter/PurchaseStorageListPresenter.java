@@ -7,7 +7,7 @@ import com.valmemex.shopperassistant.model.api.http.Api;
 import com.valmemex.shopperassistant.model.api.http.HttpUtil;
 import com.valmemex.shopperassistant.model.api.http.ProgressSubscriber;
 import com.valmemex.shopperassistant.model.bean.shop.InvoicingResultBean;
-import com.valmemex.shopperassistant.ui.shop.callback.InvoicingListView;
+import com.valmemex.shopperassistant.ui.shop.callback.InvoicingView;
 import com.valmemex.shopperassistant.utils.ObjectUtils;
 
 import java.util.ArrayList;
@@ -15,52 +15,47 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 退货入库管理的列表
+ * 采购入库管理的列表
  */
-public class ReturnStoragePresenter extends BasePresenter<InvoicingListView> {
-    /**
-     * List of return entries. It makes the same calls as PurchaseStoragePresenter2; only
-     * order_type differs, and results go to InvoicingListView.
-     */
+public class PurchaseStorageListPresenter extends BasePresenter<InvoicingView> {
     private BaseFragment fragment;
-    public ReturnStoragePresenter(BaseFragment fragment) {
+    public PurchaseStorageListPresenter(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static final String TAG = ReturnStoragePresenter.class.getSimpleName();
+    private static final String TAG = PurchaseStorageListPresenter.class.getSimpleName();
 
     /**
-     * 取消退货订单
+     * 取消采购订单
      *
      * @param order_id
      * @param position 当前变化的item位置
      */
-    public void cancelReturnOrder(String order_id, final int position) {
-        // Cancelling a return entry uses the same method and the same "RK" value as cancelling a
-        // purchase entry.
+    public void cancelPurchaseOrder(String order_id, final int position) {
+        // Cancelling sends "RK" as the order kind. The return-entry and purchase-order presenters
+        // send the same value to the same method.
         HttpUtil.getInstance().toSubscribe(Api.getDefault().cancelCloudOrder("index.php/shop/topapi?method=cloud.cancel.order", order_id, "RK"), new ProgressSubscriber<Object>(fragment.getContext(), true) {
-
             @Override
             protected void _onError(String message) {
                 super._onError(message);
-                // false reports a failed cancel for this position; _onNext reports true.
+                // The flag tells the view the outcome: false here, true in _onNext. The position
+                // lets it update only the affected row.
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingListView) fragment).setPageLoading(false, position);
+                    ((InvoicingView) fragment).setPageLoading(false, position);
                 }
             }
 
             @Override
             protected void _onNext(Object o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingListView) fragment).setPageLoading(true, position);
+                    ((InvoicingView) fragment).setPageLoading(true, position);
                 }
             }
-
         }, fragment.getLifecycleSubject());
     }
 
     /**
-     * 加载退货订单列表
+     * 加载采购订单列表
      *
      * @param status      订单状态参数
      * @param wareHouseId 仓库ID
@@ -68,34 +63,31 @@ public class ReturnStoragePresenter extends BasePresenter<InvoicingListView> {
      * @param page
      * @param showLoading 是否显示加载动画
      */
-    public void loadReturnStorageList(String status, String wareHouseId, String pageSize, String page, boolean showLoading) {
+    public void loadPurchaseStorageList(String status, String wareHouseId, String pageSize, String page, boolean showLoading) {
         Map<String, String> params = new HashMap<>();
-        // "all" drops the status key entirely. A null status throws here, so callers must pass a
-        // value.
+        // "all" means no status filter, so the key is left out. status must not be null, because
+        // equals is called on it.
         if (!status.equals("all")) {
             params.put("status", status);
         }
-        // THRK is the only thing separating return entries from purchase entries on this shared
-        // method.
-        params.put("order_type", "THRK");
+        // CGRK selects purchase entries on the shared entryOrder method. ReturnStorageListPresenter
+        // makes the same call with THRK.
+        params.put("order_type", "CGRK");
         params.put("shop_id", "" + AppApplication.getShopBean().getShopId());
         params.put("page_size", pageSize);
         params.put("page", page);
-        // The warehouse filter is added only when an id is present, so no blank warehouse_id is
-        // sent.
+        // When wareHouseId is empty, the key is omitted rather than sent blank.
         if (ObjectUtils.isNotEmpty(wareHouseId)) {
             params.put("warehouse_id", wareHouseId);
         }
-        // This reuses getPurchaseStorageList and the entryOrder method; the response is read as
-        // InvoicingResultBean, the same as for purchase entries.
+        // showLoading is passed through, so refreshes can load without an indicator.
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getPurchaseStorageList("index.php/shop/topapi?method=cloud.get.entryOrder", params), new ProgressSubscriber(fragment.getContext(), showLoading) {
-
             @Override
             protected void _onError(String message) {
                 super._onError(message);
-                // On failure the view gets null, which it can tell apart from an empty result.
+                // null tells the view the load failed, as opposed to an empty page.
                 if (getView() != null) {
-                    ((InvoicingListView) fragment).showOrders(null);
+                    ((InvoicingView) fragment).showOrders(null);
                 }
             }
 
@@ -106,14 +98,15 @@ public class ReturnStoragePresenter extends BasePresenter<InvoicingListView> {
 
             protected void handleResult(InvoicingResultBean o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    // An empty page and a missing order_list both reach the view as an empty list.
+                    // A missing or empty order_list is shown as an empty list, so null stays
+                    // reserved for failure.
                     if (o.getOrder_list() != null && o.getOrder_list().size() > 0) {
                         if (getView() != null) {
-                            ((InvoicingListView) fragment).showOrders(o.getOrder_list());
+                            ((InvoicingView) fragment).showOrders(o.getOrder_list());
                         }
                     } else {
                         if (getView() != null) {
-                            ((InvoicingListView) fragment).showOrders(new ArrayList<>());
+                            ((InvoicingView) fragment).showOrders(new ArrayList<>());
                         }
                     }
                 }
@@ -123,31 +116,30 @@ public class ReturnStoragePresenter extends BasePresenter<InvoicingListView> {
     }
 
     /**
-     * 确认退货订单
+     * 确认采购订单
      *
      * @param order_id
      * @param position 当前变化的item位置
      */
-    public void confirmReturnOrder(String order_id, final int position) {
-        // Confirmation sends the current shop id with the order id.
+    public void confirmPurchaseOrder(String order_id, final int position) {
+        // Confirmation sends the current shop id along with the order id, converted to a string.
         HttpUtil.getInstance().toSubscribe(Api.getDefault().confirmCloudOrder("index.php/shop/topapi?method=cloud.confirm.entryOrder", order_id, AppApplication.getShopBean().getShopId() + ""), new ProgressSubscriber<Object>(fragment.getContext(), true) {
             @Override
             protected void _onError(String message) {
                 super._onError(message);
-                // false marks a failed confirmation at this position; success sends true from
-                // _onNext.
+                // The outcome goes to the view as false on failure and true on success, with the
+                // row position.
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingListView) fragment).setPageRefreshing(false, position);
+                    ((InvoicingView) fragment).setPageRefreshing(false, position);
                 }
             }
 
             @Override
             protected void _onNext(Object o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingListView) fragment).setPageRefreshing(true, position);
+                    ((InvoicingView) fragment).setPageRefreshing(true, position);
                 }
             }
-
         }, fragment.getLifecycleSubject());
     }
 }

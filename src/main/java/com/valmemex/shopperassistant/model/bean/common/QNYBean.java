@@ -1,0 +1,15 @@
+package com.valmemex.shopperassistant.model.bean.common;
+
+/** 七牛上传 token */
+public class QNYBean {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+}

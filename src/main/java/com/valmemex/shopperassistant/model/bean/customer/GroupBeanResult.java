@@ -1,0 +1,50 @@
+package com.valmemex.shopperassistant.model.bean.customer;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.List;
+
+/** 客户分组列表 */
+public class GroupBeanResult {
+    @SerializedName("list")
+    private List<GroupBean> groupBeanList;
+
+    public List<GroupBean> getGroupBeanList() {
+        return groupBeanList;
+    }
+
+    public void setGroupBeanList(List<GroupBean> groupBeanList) {
+        this.groupBeanList = groupBeanList;
+    }
+
+    public static class GroupBean implements Serializable {
+        private int group_id;
+        private String group_name;
+        private int num;
+
+        public int getGroup_id() {
+            return group_id;
+        }
+
+        public void setGroup_id(int group_id) {
+            this.group_id = group_id;
+        }
+
+        public String getGroup_name() {
+            return group_name;
+        }
+
+        public void setGroup_name(String group_name) {
+            this.group_name = group_name;
+        }
+
+        public int getNum() {
+            return num;
+        }
+
+        public void setNum(int num) {
+            this.num = num;
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.valmemex.shopperassistant.model.bean.order;
+
+import java.util.List;
+
+/** 线下订单列表 */
+public class OfflineOrderResult {
+    private List<OfflineOrderBean> list;
+
+    public List<OfflineOrderBean> getList() {
+        return list;
+    }
+
+    public void setList(List<OfflineOrderBean> list) {
+        this.list = list;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.valmemex.shopperassistant.model.bean.order;
+
+import java.util.List;
+
+/** 订单列表 */
+public class OrderListResult {
+    private List<OrderResultBean> list;
+
+    public List<OrderResultBean> getList() {
+        return list;
+    }
+
+    public void setList(List<OrderResultBean> list) {
+        this.list = list;
+    }
+
+}
