@@ -458,6 +458,11 @@ public class BackendServer {
                     }
                     String fv = str(o, f);
                     if (like ? fv != null && (fv.contains(v) || skuMatch(o, v)) : v.equals(fv)) ok = true;
+                    // a top-level category also takes the goods of its sub-categories
+                    if (!like && f.equals("cat_id") && !ok) {
+                        JsonObject c = findCategory(table("categories"), fv);
+                        if (c != null && v.equals(str(c, "parent_id"))) ok = true;
+                    }
                 }
                 if (!ok) continue next;
             }
@@ -704,7 +709,7 @@ public class BackendServer {
             if (!verifiedMobiles.contains(mobile)) throw new Fail(1, "请先验证手机号");
             JsonObject a = account(mobile);
             if (a == null) {
-                int id = nextId("accounts", "seller_id");
+                int id = Math.max(nextId("accounts", "seller_id"), nextId("clerks", "seller_id"));
                 a = of("seller_id", id, "login_account", mobile, "mobile", mobile, "name", mobile, "sex", "0",
                         "email", "", "avatar", "", "accessToken", "standin-token-" + mobile);
                 table("accounts").add(a);
@@ -872,7 +877,11 @@ public class BackendServer {
     private void registerCommodities() {
         list("item.list", "items", "list", "shop_id", "approve_status", "cat_id", "search_keywords~title|bn", "bn~bn");
         on("item.list", sorted(handlers.get("item.list")));
-        list("category.shop.show", "items", "item_list", "shop_id", "cat_id", "search_keywords~title|bn", "bn~bn", "approve_status");
+        // the shop's storefront goods (what a counter order picks from): on-shelf ones unless asked otherwise
+        on("category.shop.show", r -> {
+            if (r.get("approve_status") == null) r.p.put("approve_status", "onsale");
+            return listAnswer(r, "item_list", filter(r, "items", "shop_id", "cat_id", "search_keywords~title|bn", "bn~bn", "approve_status"));
+        });
         on("item.itemEditInfo", r -> {
             JsonObject item = commodityOf(r.need("item_id"));
             JsonObject cat = findCategory(table("categories"), str(item, "cat_id"));
@@ -1052,7 +1061,7 @@ public class BackendServer {
         get("cloud.return.order.info", "entryOrders", "returnorder_code", "entryorder_code");
         on("cloud.create.entryOrder", r -> {
             require(r, "shop_id", "order_type", "warehouse_id");
-            List<JsonObject> lines = lines(r.json.get("item_info"));
+            List<JsonObject> lines = lines(r.json == null ? null : r.json.get("item_info"));
             if (lines.isEmpty()) throw new Fail(1, "缺少参数: item_info");
             JsonObject wh = must("warehouses", "warehouse_id", r.get("warehouse_id"));
             int id = nextId("entryOrders", "entryorder_id");
@@ -1073,7 +1082,7 @@ public class BackendServer {
                         arr(of("item_id", num(item, "item_id"), "sku_id", s == null ? 0 : num(s, "sku_id"), "num", n,
                                 "purchase_price", String.valueOf(price), "spec_info", s == null ? "" : str(s, "spec_info")))));
             }
-            JsonObject sender = r.json.has("sender_info") && r.json.get("sender_info").isJsonObject() ? r.json.getAsJsonObject("sender_info") : new JsonObject();
+            JsonObject sender = r.json != null && r.json.has("sender_info") && r.json.get("sender_info").isJsonObject() ? r.json.getAsJsonObject("sender_info") : new JsonObject();
             JsonObject o = of("entryorder_id", id, "entryorder_code", orderNo(r.get("order_type").equals("THRK") ? "OTH" : "OCG"),
                     "shop_id", r.shopId(), "order_type", r.get("order_type"), "status", "UNCOMPLATE",
                     "warehouse_id", r.get("warehouse_id"), "warehouse_code", str(wh, "warehouse_code"), "ware_house_code", str(wh, "warehouse_code"),
@@ -1111,7 +1120,7 @@ public class BackendServer {
         get("cloud.transferInfo", "transfers", "deliveryorder_code", "deliveryorder_code");
         on("cloud.createSysTransferOrder", r -> {
             require(r, "shop_id", "sender_name", "receiver_name");
-            List<JsonObject> lines = lines(r.json.get("item_info"));
+            List<JsonObject> lines = lines(r.json == null ? null : r.json.get("item_info"));
             if (lines.isEmpty()) throw new Fail(1, "缺少参数: item_info");
             if (r.get("sender_name").equals(r.get("receiver_name"))) throw new Fail(1, "调出仓和调入仓不能相同");
             JsonArray items = new JsonArray();
@@ -1418,7 +1427,7 @@ public class BackendServer {
                 "receiver_mobile", r.get("receiver_mobile", ""), "receiver_name", customer == null ? "" : str(customer, "name"),
                 "receiver_address", "", "receiver_area", "", "total_fee", r.get("amt"), "payment", r.get("amt"),
                 "total_num", total, "order_pic", pic, "pay_type", "", "shipping_type", "", "cancel_reason", "",
-                "ysp_express_num", "", "item_list", items, "no_goods", nogoods, "item_info", r.json.get("item_info"),
+                "ysp_express_num", "", "item_list", items, "no_goods", nogoods, "item_info", r.json == null ? null : r.json.get("item_info"),
                 "amt", r.get("amt"));
         addFirst(table("orders"), o);
         return of("amt", r.get("amt"), "tid", tid);
