@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -28,7 +26,6 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,6 +159,26 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /**
+     * Puts the seed records back and forgets received requests and SMS codes, keeping the port
+     * (the app computes its base URL once per class loader, so a test class may keep one server).
+     */
+    public synchronized void reset() {
+        try {
+            JsonObject seed = loadSeed();
+            for (String k : new ArrayList<>(db.keySet())) db.remove(k);
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) db.add(e.getKey(), e.getValue());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        synchronized (received) {
+            received.clear();
+        }
+        smsCodes.clear();
+        verifiedMobiles.clear();
+        lastSmsCode = null;
     }
 
     /** The parameters of every request a method received, oldest first. */
