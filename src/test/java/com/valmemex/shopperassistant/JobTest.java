@@ -17,10 +17,12 @@ import com.valmemex.shopperassistant.standin.BackendServer;
 import com.valmemex.shopperassistant.utils.AppPreferences;
 import com.valmemex.shopperassistant.utils.JsonUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,6 +44,17 @@ public abstract class JobTest {
         AppHost.pointAppAtBackend(backend);
         // Screens other than WelcomeActivity restart the app unless it was launched through it.
         LaunchStateManager.getInstance().setState(2);
+    }
+
+    /** Destroys the screens this test started, so none of them hears the next test's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> screen : AppHost.started) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        AppHost.started.clear();
     }
 
     /** Logs the demo account in and picks the active shop, through the app's own Api, as login and shop choice leave it. */

@@ -46,5 +46,10 @@ public class GroupBeanResult {
             this.num = num;
         }
 
+        /** ListSpinnerAdapter shows toString(), so the spinner reads the group name. */
+        @Override
+        public String toString() {
+            return group_name;
+        }
     }
 }

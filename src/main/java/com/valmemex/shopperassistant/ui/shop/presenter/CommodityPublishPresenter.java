@@ -364,6 +364,8 @@ public class CommodityPublishPresenter extends BasePresenter<EditCommodityView> 
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 pendingFiles = new ArrayList<>();
+                hasVoiceFile = false;
+                uploadedUrls.clear();
                 try {
                     // Only type 1 items with a non-http URL are compressed and queued; http images
                     // are reused as they are.
