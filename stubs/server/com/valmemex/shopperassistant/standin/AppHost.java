@@ -1,4 +1,4 @@
-// Stand-in for the device that hosts the app: under Robolectric it starts the backend stand-in, points the app at it,
+// Stand-in for the device that hosts the app: under Robolectric it starts the backend stand-in (and the Qiniu replacement), points the app at it,
 // launches the launcher activity, starts each activity the app asks for, and saves a PNG of each screen reached.
 package com.valmemex.shopperassistant.standin;
 
@@ -44,7 +44,41 @@ public class AppHost {
             backend = BackendServer.start(0);
         }
         backend.reset();
+        qiniu();
         return backend;
+    }
+
+    /**
+     * Starts the Qiniu cloud replacement ({@link QiniuServer}: HTTPS on 443, image host on 80) in its own JVM, once per JVM
+     * (a System property, as each Robolectric sandbox has its own statics), and stops it when this JVM exits.
+     */
+    public static void qiniu() {
+        if (System.getProperty("standin.qiniu") != null) {
+            return;
+        }
+        System.setProperty("standin.qiniu", "started");
+        try {
+            if (!answers(443)) {
+                final Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                        "-cp", "target/test-classes", QiniuServer.class.getName(),
+                        "443", "target/tls/server.p12", "changeit", "80", "target/qiniu-store")
+                        .redirectErrorStream(true).redirectOutput(new File("target/qiniu-standin.log")).start();
+                Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+                for (int i = 0; i < 100 && !answers(443); i++) {
+                    Thread.sleep(100);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Qiniu replacement did not start", e);
+        }
+    }
+
+    private static boolean answers(int port) {
+        try (java.net.Socket socket = new java.net.Socket("127.0.0.1", port)) {
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     /** Saves the server address setting (debug builds read it) so the app's requests go to the stand-in. */

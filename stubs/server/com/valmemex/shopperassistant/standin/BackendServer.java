@@ -1168,8 +1168,8 @@ public class BackendServer {
             if (r.get("shop_id") != null && num(o, "shop_id") != r.shopId()) throw new Fail(1, "记录不存在: item_id=" + r.get("item_id"));
             return o;
         });
-        on("cloud.cloudItemList", r -> listAnswer(r, "item_list", filter(r, "items", "shop_id", "cat_id",
-                "search_keywords~title|bn", "bn~bn")));
+        on("cloud.cloudItemList", r -> listAnswer(r, "item_list", cloudGoods(filter(r, "items", "shop_id", "cat_id",
+                "search_keywords~title|bn", "bn~bn"), null)));
         on("cloud.itemList", r -> {
             List<JsonObject> out = new ArrayList<>();
             String wh = r.get("warehouse_id");
@@ -1178,12 +1178,50 @@ public class BackendServer {
                 if (wh != null && (inv == null || !inv.toString().contains("\"" + warehouseCode(wh) + "\""))) continue;
                 out.add(item);
             }
-            return listAnswer(r, "item_list", out);
+            return listAnswer(r, "item_list", cloudGoods(out, wh == null ? null : warehouseCode(wh)));
         });
         on("cloud.checkInventory", r -> {
             r.need("tid");
             return null;
         });
+    }
+
+    /**
+     * Goods as the cloud pickers read them: the price range is the purchase price, sales under allSales,
+     * each SKU's warehouse code (item_code_cwms) is its bn, and with a warehouse the stock left there.
+     */
+    private List<JsonObject> cloudGoods(List<JsonObject> items, String warehouseCode) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject item : items) {
+            JsonObject c = item.deepCopy();
+            double min = Double.MAX_VALUE, max = 0;
+            int store = 0;
+            JsonObject inv = null;
+            for (JsonObject i : filterShop("inventory", num(item, "shop_id")))
+                if (str(item, "item_id").equals(str(i, "item_id"))) inv = i;
+            for (JsonElement e : c.getAsJsonArray("sku")) {
+                JsonObject s = e.getAsJsonObject();
+                double p = dbl(s, "purchase_price");
+                min = Math.min(min, p);
+                max = Math.max(max, p);
+                s.addProperty("item_code_cwms", str(s, "bn"));
+                if (warehouseCode == null) continue;
+                int left = 0;
+                if (inv != null) for (JsonElement x : inv.getAsJsonArray("sku_list")) {
+                    JsonObject si = x.getAsJsonObject();
+                    if (!String.valueOf(str(s, "spec_info")).equals(String.valueOf(str(si, "spec_info")))) continue;
+                    for (JsonElement w : si.getAsJsonArray("warehouse_list"))
+                        if (warehouseCode.equals(str(w.getAsJsonObject(), "warehouse_code"))) left += num(w.getAsJsonObject(), "left_num");
+                }
+                s.addProperty("store", left);
+                store += left;
+            }
+            if (warehouseCode != null) c.addProperty("store", store);
+            if (max > 0) c.addProperty("rangeprice", min == max ? String.format("%.2f", min) : String.format("%.2f-%.2f", min, max));
+            c.addProperty("allSales", num(item, "sold_quantity"));
+            out.add(c);
+        }
+        return out;
     }
 
     /** A confirmed stock-in adds its goods to the inventory and to the commodities' stock. */
@@ -1452,7 +1490,12 @@ public class BackendServer {
 
     /** Personal centre: clerks, clerk levels, wallet, top-up values. */
     private void registerCenter() {
-        list("shop.shoper", "clerks", "list", "shop_id");
+        on("shop.shoper", r -> {
+            List<JsonObject> l = filter(r, "clerks", "shop_id");
+            for (JsonObject c : l)
+                if (str(c, "qrcode") == null || str(c, "qrcode").isEmpty()) c.addProperty("qrcode", pngDataUrl("clerk" + num(c, "seller_id")));
+            return listAnswer(r, "list", l);
+        });
         on("shop.createshoper", r -> {
             require(r, "shop_id", "name", "mobile", "role_id");
             for (JsonObject c : filter(r, "clerks", "shop_id"))
