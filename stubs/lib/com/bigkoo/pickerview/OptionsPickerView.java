@@ -215,6 +215,12 @@ public class OptionsPickerView<T> {
                         : String.valueOf(item);
             }
         }
+        for (int i = 0; i < texts.length; i++) {
+            // NumberPicker keeps showing its previous text (a number) for an empty one.
+            if (texts[i] == null || texts[i].isEmpty()) {
+                texts[i] = " ";
+            }
+        }
         picker.setDisplayedValues(null);
         picker.setMinValue(0);
         picker.setMaxValue(texts.length - 1);

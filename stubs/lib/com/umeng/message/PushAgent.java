@@ -29,7 +29,8 @@ public class PushAgent {
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
+        // a new Application (a new process, or the next test under Robolectric) gets a new agent
+        if (instance == null || instance.context != (context.getApplicationContext() != null ? context.getApplicationContext() : context)) {
             instance = new PushAgent(context);
         }
         return instance;

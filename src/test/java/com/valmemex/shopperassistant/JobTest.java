@@ -119,6 +119,13 @@ public abstract class JobTest {
         return texts;
     }
 
+    /** Every text shown in the view and its children. */
+    protected List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
     private void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -173,7 +173,7 @@ public class ImageViewPagerActivity extends AppBaseActivity {
 						}else {
 							imagePaths.remove(index);
 						}
-						pageInfo.setText(index + "/" + imagePaths.size());
+						pageInfo.setText(Math.min(index, imagePaths.size()) + "/" + imagePaths.size());
 						// Because getItemPosition returns POSITION_NONE, every page is rebuilt
 						// here, not only the removed one.
 						adapter.notifyDataSetChanged();

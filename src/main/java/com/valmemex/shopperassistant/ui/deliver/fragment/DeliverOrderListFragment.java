@@ -336,7 +336,8 @@ public class DeliverOrderListFragment extends AppBaseListFragment<BasePresenter,
     /**
      * Only lists on the same channel react. The list that sent the event updates its own row: on
      * "all" the row becomes WAIT_SELLER_SEND_GOODS, and on any other list the row is removed. If
-     * the event came from another list, only the WAIT_BUYER_PAY list reloads.
+     * the event came from another list, the lists the order left or entered ("all",
+     * WAIT_BUYER_PAY, WAIT_SELLER_SEND_GOODS) reload.
      */
     @Subscribe
     public void onCollect(OrderStateEvent event) {
@@ -352,7 +353,7 @@ public class DeliverOrderListFragment extends AppBaseListFragment<BasePresenter,
                     dataList.remove(event.position);
                     adapter.notifyDataSetChanged();
                 }
-            } else if (state.equals("WAIT_BUYER_PAY")) {
+            } else if (state.equals("WAIT_BUYER_PAY") || state.equals("WAIT_SELLER_SEND_GOODS") || "all".equals(state)) {
                 refreshLayout.autoRefresh();
             }
         }
@@ -380,8 +381,8 @@ public class DeliverOrderListFragment extends AppBaseListFragment<BasePresenter,
 
     /**
      * Runs on the main thread after a delivery. The sending list reloads if it is "all" and drops
-     * the row otherwise. If the event came from another list on the same channel, only the
-     * WAIT_SELLER_SEND_GOODS list reloads.
+     * the row otherwise. If the event came from another list on the same channel, the lists the
+     * order left or entered ("all", WAIT_SELLER_SEND_GOODS, WAIT_BUYER_CONFIRM_GOODS) reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExpress(DeliverEvent event) {
@@ -393,7 +394,7 @@ public class DeliverOrderListFragment extends AppBaseListFragment<BasePresenter,
                     dataList.remove(event.position);
                     adapter.notifyDataSetChanged();
                 }
-            } else if (state.equals("WAIT_SELLER_SEND_GOODS")) {
+            } else if (state.equals("WAIT_SELLER_SEND_GOODS") || state.equals("WAIT_BUYER_CONFIRM_GOODS") || "all".equals(state)) {
                 refreshLayout.autoRefresh();
             }
         }
