@@ -46,6 +46,14 @@ public abstract class JobTest {
         LaunchStateManager.getInstance().setState(2);
     }
 
+    /** ButterKnife's click debounce re-enables clicks in a posted runnable, which a failed test's looper never runs. */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Destroys the screens this test started, so none of them hears the next test's events. */
     @After
     public void closeScreens() {

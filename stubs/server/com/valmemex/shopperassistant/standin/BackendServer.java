@@ -667,6 +667,12 @@ public class BackendServer {
         return a;
     }
 
+    /** The shop's default member group (is_default), which takes members without another group. */
+    private int defaultGroupId(int shopId) {
+        for (JsonElement g : groupsOf(shopId)) if (num(g.getAsJsonObject(), "is_default") == 1) return num(g.getAsJsonObject(), "group_id");
+        return 0;
+    }
+
     private String orderNo(String prefix) {
         return prefix + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + String.format("%03d", ++orderSeq % 1000);
     }
@@ -897,7 +903,10 @@ public class BackendServer {
         // the shop's storefront goods (what a counter order picks from): on-shelf ones unless asked otherwise
         on("category.shop.show", r -> {
             if (r.get("approve_status") == null) r.p.put("approve_status", "onsale");
-            return listAnswer(r, "item_list", filter(r, "items", "shop_id", "cat_id", "search_keywords~title|bn", "bn~bn", "approve_status"));
+            List<JsonObject> l = filter(r, "items", "shop_id", "cat_id", "search_keywords~title|bn", "bn~bn", "approve_status");
+            // the order screens read an item's sales as allSales
+            for (JsonObject i : l) i.addProperty("allSales", num(i, "sold_quantity"));
+            return listAnswer(r, "item_list", l);
         });
         on("item.itemEditInfo", r -> {
             JsonObject item = commodityOf(r.need("item_id"));
@@ -917,6 +926,9 @@ public class BackendServer {
             else require(r, "sku");
             copy(r, item, "shop_id", "title", "bn", "cat_id", "nospec", "price", "mkt_price", "purchase_price", "list_image", "voice_url");
             if (r.get("desc") != null) item.addProperty("sub_title", r.get("desc"));
+            // the edit screen reads the description back as pc_desc; voice_url "null" means the voice was deleted
+            if (r.get("desc") != null) item.addProperty("pc_desc", r.get("desc"));
+            if ("null".equals(r.p.get("voice_url"))) item.addProperty("voice_url", "");
             JsonObject cat = findCategory(table("categories"), r.get("cat_id"));
             if (cat != null) item.addProperty("cat_name", str(cat, "cat_name"));
             String images = r.get("list_image");
@@ -948,10 +960,12 @@ public class BackendServer {
                         item.addProperty("spec_desc", props.toString());
                     }
                     String sid = str(in, "sku_id");
-                    JsonObject s = of("sku_id", sid != null && !sid.isEmpty() && !"0".equals(sid) ? Integer.parseInt(sid) : nextSkuId(skus),
+                    // a new SKU comes as sku_id "new"; an edited one keeps its id and its stock
+                    JsonObject prev = sid != null && sid.matches("\\d+") && !"0".equals(sid) ? sku(item, sid) : null;
+                    JsonObject s = of("sku_id", sid != null && sid.matches("\\d+") && !"0".equals(sid) ? Integer.parseInt(sid) : nextSkuId(skus),
                             "item_id", num(item, "item_id"), "price", str(in, "price"), "mkt_price", str(in, "mkt_price"),
                             "purchase_price", str(in, "purchase_price"), "bn", str(in, "bn"), "spec_info", info.toString(),
-                            "spec_key", key.toString(), "title", r.get("title"), "store", in.has("store") ? num(in, "store") : 0);
+                            "spec_key", key.toString(), "title", r.get("title"), "store", in.has("store") ? num(in, "store") : prev != null ? num(prev, "store") : 0);
                     skus.add(s);
                     if (low++ == 0) item.addProperty("price", str(in, "price"));
                 }
@@ -1073,7 +1087,10 @@ public class BackendServer {
                 "warehouse_id>warehouse_id|warehouse_code", "keywords~entryorder_code|title");
         list("cloud.searchEntryAndReturn", "entryOrders", "order_list", "shop_id", "keywords~entryorder_code|title",
                 "search_keywords~entryorder_code|title");
-        get("cloud.detail.entryOrder", "entryOrders", "entryorder_id", "entryorder_id");
+        on("cloud.detail.entryOrder", r -> {
+            JsonObject o = find(table("entryOrders"), "entryorder_id", r.need("entryorder_id"));
+            return o != null ? o : must("entryOrders", "entryorder_code", r.get("entryorder_id"));
+        });
         list("cloud.return.order.list", "entryOrders", "orderList", "shop_id", "status");
         get("cloud.return.order.info", "entryOrders", "returnorder_code", "entryorder_code");
         on("cloud.create.entryOrder", r -> {
@@ -1142,12 +1159,14 @@ public class BackendServer {
             if (r.get("sender_name").equals(r.get("receiver_name"))) throw new Fail(1, "调出仓和调入仓不能相同");
             JsonArray items = new JsonArray();
             int total = 0;
+            double money = 0;
             JsonObject first = null;
             for (JsonObject l : lines) {
                 JsonObject item = commodityOf(str(l, "item_id"));
                 JsonObject s = sku(item, str(l, "sku_id"));
                 int n = num(l, "num");
                 total += n;
+                money += n * (s == null ? dbl(item, "purchase_price") : dbl(s, "purchase_price"));
                 if (first == null) first = item;
                 items.add(of("title", str(item, "title"), "image_default_id", str(item, "image_default_id"), "total_num", "" + n,
                         "sku_list", arr(of("item_id", num(item, "item_id"), "sku_id", s == null ? 0 : num(s, "sku_id"),
@@ -1159,7 +1178,7 @@ public class BackendServer {
                     "order_type", "DBCK", "sender_name", r.get("sender_name"), "receiver_name", r.get("receiver_name"),
                     "ware_house_code", r.get("sender_name"), "created_time", now(), "modified_time", now(), "end_time", 0,
                     "title", str(first, "title"), "image_default_id", str(first, "image_default_id"), "order_num", total,
-                    "total_num", "" + total, "order_purchase_price", 0, "item_list", items));
+                    "total_num", "" + total, "order_purchase_price", money, "item_list", items));
             return null;
         });
         list("cloud.inventoryList", "inventory", "list", "shop_id", "title~title");
@@ -1319,9 +1338,12 @@ public class BackendServer {
         });
         on("member.delete", r -> {
             JsonObject g = must("groups", "group_id", r.need("group_id"));
+            if (num(g, "is_default") == 1) throw new Fail(1, "默认分组不能删除");
             table("groups").remove(g);
+            // the group's members move to the shop's default group
+            int fallback = defaultGroupId(num(g, "shop_id"));
             for (JsonElement c : table("customers"))
-                if (str(g, "group_id").equals(str(c.getAsJsonObject(), "group_id"))) c.getAsJsonObject().addProperty("group_id", 0);
+                if (str(g, "group_id").equals(str(c.getAsJsonObject(), "group_id"))) c.getAsJsonObject().addProperty("group_id", fallback);
             return null;
         });
         on("member.grade", r -> {
@@ -1350,7 +1372,7 @@ public class BackendServer {
                 if (num(co, "shop_id") == shop && mobile.equals(str(co, "mobile"))) throw new Fail(1, "该会员已存在");
             }
             table("customers").add(of("user_id", nextId("customers", "user_id"), "shop_id", shop, "name", r.get("remark_name", mobile),
-                    "mobile", mobile, "area", r.get("area", ""), "addr", r.get("addr", ""), "group_id", Integer.parseInt(r.get("group_id", "0")),
+                    "mobile", mobile, "area", r.get("area", ""), "addr", r.get("addr", ""), "group_id", Integer.parseInt(r.get("group_id", "" + defaultGroupId(shop))),
                     "count", 0, "payment", "0.00", "created_time", now()));
             return null;
         });
@@ -1371,7 +1393,7 @@ public class BackendServer {
                 if (exists) continue;
                 table("customers").add(of("user_id", nextId("customers", "user_id"), "shop_id", shop,
                         "name", str(uo, "remark_name") != null ? str(uo, "remark_name") : mobile, "mobile", mobile, "area", "", "addr", "",
-                        "group_id", 0, "count", 0, "payment", "0.00", "created_time", now()));
+                        "group_id", defaultGroupId(shop), "count", 0, "payment", "0.00", "created_time", now()));
                 added++;
             }
             return of("count", added);
@@ -1437,8 +1459,15 @@ public class BackendServer {
 
     private JsonElement express(Req r) {
         JsonObject o = must("orders", "tid", r.need("tid"));
+        if (!"WAIT_SELLER_SEND_GOODS".equals(str(o, "status"))) throw new Fail(1, "订单不是待发货状态");
         o.addProperty("status", "WAIT_BUYER_CONFIRM_GOODS");
         o.addProperty("ysp_express_num", r.get("express_code", orderNo("YSP")));
+        o.addProperty("consign_time", now());
+        // the courier takes the e-waybill: its tracking starts with "0" (接单)
+        addFirst(table("tracks"), of("express_code", str(o, "ysp_express_num"), "name", str(o, "receiver_name"),
+                "mobile", str(o, "receiver_mobile"), "cname", "快运", "addr_dtl", str(o, "receiver_area").replace(" ", "")
+                        + str(o, "receiver_address"),
+                "track", arr(of("trace_time", "" + now(), "trace_status", "0", "trace_desc", "物流公司已接单"))));
         return null;
     }
 
