@@ -192,9 +192,9 @@ public class CommodityBottomDialog extends Dialog {
                     TextView textView = helper.getView(R.id.dialogSkuPrice);
                     String p = "";
                     if (saleMode == true && purchaseMode == false) {
-                        p = String.format("%.2f", specification.getPrice());
+                        p = String.format("%.2f", Double.valueOf(specification.getPrice()));
                     } else {
-                        p = String.format("%.2f", specification.getPurchase_price());
+                        p = String.format("%.2f", Double.valueOf(specification.getPurchase_price()));
                     }
                     textView.setText("¥" + p);
                     helper.setText(R.id.dialogSize, specification.getSize())
