@@ -157,7 +157,7 @@ public class CollectActivity extends AppBaseActivity implements PayWayView {
                         bundle_card.putString("appName", "银行卡收款"); // 应用名称
                         bundle_card.putString("transId", "消费"); //业务类型
                         UnionPayTransData.TransData transData_card = new UnionPayTransData.TransData();
-                        transData_card.setAmt(preCollect.getAmt());
+                        transData_card.setAmt(Math.round(Double.valueOf(preCollect.getAmt())*100)+"");
                         transData_card.setAppId("YOUR_UMS_APP_ID");
                         bundle_card.putString("transData", JsonUtils.toJson(transData_card));
                         intent_card.putExtras(bundle_card);
