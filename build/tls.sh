@@ -5,7 +5,9 @@
 set -e
 T=target/tls
 mkdir -p $T
-printf '127.0.0.1 localhost uc.qbox.me up.standin.test uplog.qbox.me img.shop.example\n' > $T/hosts
+# Qiniu's hosts get a loopback address of this build's own, so the replacements of two builds never meet.
+[ -f $T/hosts ] || printf '127.0.0.1 localhost\n127.%d.%d.%d uc.qbox.me up.standin.test uplog.qbox.me img.shop.example\n' \
+  $(od -An -N3 -tu1 /dev/urandom | awk '{print $1 % 250 + 1, $2 % 250 + 1, $3 % 250 + 1}') > $T/hosts
 [ -f $T/trust.p12 ] && exit 0
 rm -f $T/server.p12 $T/server.pem
 keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 30 -dname "CN=uc.qbox.me" \

@@ -58,13 +58,15 @@ public class AppHost {
         }
         System.setProperty("standin.qiniu", "started");
         try {
-            if (!answers(443)) {
+            // The hosts file (surefire's argLine) names the loopback address of this build's replacement.
+            String address = java.net.InetAddress.getByName("uc.qbox.me").getHostAddress();
+            if (!answers(address, 443)) {
                 final Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                         "-cp", "target/test-classes", QiniuServer.class.getName(),
-                        "443", "target/tls/server.p12", "changeit", "80", "target/qiniu-store")
+                        "443", "target/tls/server.p12", "changeit", "80", "target/qiniu-store", address)
                         .redirectErrorStream(true).redirectOutput(new File("target/qiniu-standin.log")).start();
                 Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-                for (int i = 0; i < 100 && !answers(443); i++) {
+                for (int i = 0; i < 100 && !answers(address, 443); i++) {
                     Thread.sleep(100);
                 }
             }
@@ -73,8 +75,8 @@ public class AppHost {
         }
     }
 
-    private static boolean answers(int port) {
-        try (java.net.Socket socket = new java.net.Socket("127.0.0.1", port)) {
+    private static boolean answers(String address, int port) {
+        try (java.net.Socket socket = new java.net.Socket(address, port)) {
             return true;
         } catch (java.io.IOException e) {
             return false;
