@@ -83,10 +83,6 @@ public class OptionsPickerView<T> {
         this.builder = builder;
     }
 
-    public void setPicker(List<T> options1Items) {
-        setPicker(options1Items, null, null);
-    }
-
     public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
         setPicker(options1Items, options2Items, null);
     }
@@ -95,10 +91,6 @@ public class OptionsPickerView<T> {
         this.options1Items = options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
-    }
-
-    public void setSelectOptions(int option1) {
-        setSelectOptions(option1, 0, 0);
     }
 
     public void setSelectOptions(int option1, int option2) {
@@ -153,16 +145,6 @@ public class OptionsPickerView<T> {
                 })
                 .create();
         dialog.show();
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 
     private NumberPicker addColumn(LinearLayout columns) {

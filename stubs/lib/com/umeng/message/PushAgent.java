@@ -50,19 +50,8 @@ public class PushAgent {
         });
     }
 
-    public String getRegistrationId() {
-        return registrationId;
-    }
-
-    public void onAppStart() {
-    }
-
     public void setNotificationClickHandler(UmengNotificationClickHandler clickHandler) {
         this.clickHandler = clickHandler;
-    }
-
-    public UmengNotificationClickHandler getNotificationClickHandler() {
-        return clickHandler;
     }
 
     public void addAlias(String alias, String type, UTrack.ICallBack callback) {
@@ -70,10 +59,6 @@ public class PushAgent {
             aliases.put(type, alias);
         }
         report(callback, true, "alias added");
-    }
-
-    public void setAlias(String alias, String type, UTrack.ICallBack callback) {
-        addAlias(alias, type, callback);
     }
 
     public void removeAlias(String alias, String type, UTrack.ICallBack callback) {

@@ -66,10 +66,6 @@ public class ShareAction {
         return this;
     }
 
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
-
     public ShareAction setCallback(UMShareListener listener) {
         callback = listener;
         return this;
@@ -88,10 +84,6 @@ public class ShareAction {
     public ShareAction withMedia(UMWeb web) {
         content.mMedia = web;
         return this;
-    }
-
-    public ShareContent getShareContent() {
-        return content;
     }
 
     public void share() {

@@ -17,14 +17,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 /**
  * Wraps one content view. Pulling down at the top (or autoRefresh()) calls the OnRefreshListener;
- * pulling up at the bottom, or scrolling a RecyclerView to its end, calls the OnLoadmoreListener.
- * A plain text bar shows while refreshing or loading, until finishRefresh / finishLoadmore.
+ * pulling up at the bottom, or scrolling a RecyclerView to its end, starts loading more.
+ * A plain text bar shows while refreshing (until finishRefresh) or loading.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -33,24 +31,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private boolean enableRefresh = true;
     private boolean enableLoadmore = false;
-    private boolean manualLoadmore = false;
     private boolean enableAutoLoadmore = true;
     private boolean loadmoreFinished = false;
     private boolean refreshing = false;
     private boolean loading = false;
 
     private OnRefreshListener refreshListener;
-    private OnLoadmoreListener loadmoreListener;
 
     private TextView headerView;
     private TextView footerView;
     private View scrollableView;
     private float downY;
     private int dragDirection; // 1 pull down, -1 pull up, 0 none
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -236,9 +228,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         ensureBars();
         footerView.setVisibility(VISIBLE);
         footerView.bringToFront();
-        if (loadmoreListener != null) {
-            loadmoreListener.onLoadmore(this);
-        }
     }
 
     // ---- RefreshLayout ----
@@ -251,40 +240,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout setEnableLoadmore(boolean enable) {
-        manualLoadmore = true;
         enableLoadmore = enable;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnableAutoLoadmore(boolean enable) {
-        enableAutoLoadmore = enable;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setLoadmoreFinished(boolean finished) {
-        loadmoreFinished = finished;
         return this;
     }
 
     @Override
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
-        loadmoreListener = listener;
-        enableLoadmore = enableLoadmore || (!manualLoadmore && listener != null);
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
-        setOnRefreshListener(listener);
-        setOnLoadmoreListener(listener);
         return this;
     }
 
@@ -301,49 +263,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         return finishRefresh();
-    }
-
-    @Override
-    public SmartRefreshLayout finishRefresh(int delayed) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                finishRefresh();
-            }
-        }, delayed);
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout finishLoadmore() {
-        loading = false;
-        if (footerView != null) {
-            footerView.setVisibility(GONE);
-        }
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout finishLoadmore(boolean success) {
-        return finishLoadmore();
-    }
-
-    @Override
-    public SmartRefreshLayout finishLoadmore(int delayed) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                finishLoadmore();
-            }
-        }, delayed);
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout finishLoadmoreWithNoMoreData() {
-        finishLoadmore();
-        loadmoreFinished = true;
-        return this;
     }
 
     /** Shows the refreshing state at once and calls the OnRefreshListener from the main looper. */
@@ -384,30 +303,5 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean isRefreshing() {
         return refreshing;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return loading;
-    }
-
-    @Override
-    public boolean isEnableRefresh() {
-        return enableRefresh;
-    }
-
-    @Override
-    public boolean isEnableLoadmore() {
-        return enableLoadmore;
-    }
-
-    @Override
-    public boolean isLoadmoreFinished() {
-        return loadmoreFinished;
-    }
-
-    @Override
-    public ViewGroup getLayout() {
-        return this;
     }
 }

@@ -13,29 +13,20 @@ import java.util.Map;
  * "extra":{key:value}}.
  */
 public class UMessage {
-    public static final String NOTIFICATION_GO_APP = "go_app";
     public static final String NOTIFICATION_GO_URL = "go_url";
     public static final String NOTIFICATION_GO_ACTIVITY = "go_activity";
     public static final String NOTIFICATION_GO_CUSTOM = "go_custom";
 
-    public String msg_id;
-    public String display_type;
     public String after_open;
     public String custom;
-    public String title;
-    public String text;
     public String url;
     public String activity;
     public Map<String, String> extra = new HashMap<>();
 
     public UMessage(JSONObject json) throws JSONException {
-        msg_id = json.optString("msg_id");
-        display_type = json.optString("display_type");
         JSONObject body = json.getJSONObject("body");
         after_open = body.optString("after_open");
         custom = body.optString("custom");
-        title = body.optString("title");
-        text = body.optString("text");
         url = body.optString("url");
         activity = body.optString("activity");
         JSONObject extraJson = json.optJSONObject("extra");

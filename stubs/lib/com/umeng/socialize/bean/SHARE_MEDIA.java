@@ -12,15 +12,9 @@ public enum SHARE_MEDIA {
         this.showWord = showWord;
     }
 
-    public String getName() {
-        return name().toLowerCase();
-    }
-
     public SnsPlatform toSnsPlatform() {
         SnsPlatform platform = new SnsPlatform();
-        platform.mKeyword = getName();
         platform.mShowWord = showWord;
-        platform.mPlatform = this;
         return platform;
     }
 }

@@ -11,24 +11,12 @@ public abstract class BaseMediaObject {
         mTitle = title;
     }
 
-    public String getTitle() {
-        return mTitle;
-    }
-
     public void setDescription(String description) {
         mDescription = description;
     }
 
-    public String getDescription() {
-        return mDescription;
-    }
-
     public void setThumb(UMImage thumb) {
         mThumb = thumb;
-    }
-
-    public UMImage getThumbImage() {
-        return mThumb;
     }
 
     public abstract String toUrl();

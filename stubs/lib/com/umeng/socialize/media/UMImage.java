@@ -17,10 +17,6 @@ public class UMImage extends BaseMediaObject {
         this.url = url;
     }
 
-    public Bitmap asBitmap() {
-        return bitmap;
-    }
-
     @Override
     public String toUrl() {
         return url;

@@ -19,10 +19,6 @@ public class CropCircleTransformation extends BitmapTransformation {
         super(context);
     }
 
-    public CropCircleTransformation(BitmapPool pool) {
-        super(pool);
-    }
-
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         int size = Math.min(source.getWidth(), source.getHeight());

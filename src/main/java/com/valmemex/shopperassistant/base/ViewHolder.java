@@ -42,8 +42,4 @@ public class ViewHolder {
     public View getConvertView() {
         return convertView;
     }
-
-    public int getPosition() {
-        return position;
-    }
 }

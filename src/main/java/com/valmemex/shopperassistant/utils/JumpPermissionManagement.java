@@ -39,10 +39,6 @@ public class JumpPermissionManagement {
         openApplicationDetails(activity);
     }
 
-    public static void jumpToPermissionSettings(Activity activity) {
-        openPermissionSettings(activity);
-    }
-
     private static void openApplicationDetails(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));

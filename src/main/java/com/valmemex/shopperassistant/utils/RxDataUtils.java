@@ -25,8 +25,4 @@ public class RxDataUtils {
     public static String formatAmount(String number, int scale) {
         return formatDecimal(number, scale);
     }
-
-    public static String format(String number, int scale) {
-        return formatDecimal(number, scale);
-    }
 }

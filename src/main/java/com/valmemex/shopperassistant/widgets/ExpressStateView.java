@@ -24,10 +24,6 @@ public class ExpressStateView extends View {
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int state = STATE_MIDDLE;
 
-    public ExpressStateView(Context context) {
-        this(context, null);
-    }
-
     public ExpressStateView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -32,10 +32,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int selectedColor;
     private int normalColor = Color.parseColor("#666666");
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -18,10 +18,6 @@ public class ProgressWebView extends WebView {
     private final Paint progressPaint = new Paint();
     private int progress = 100;
 
-    public ProgressWebView(Context context) {
-        this(context, null);
-    }
-
     public ProgressWebView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.webViewStyle);
     }

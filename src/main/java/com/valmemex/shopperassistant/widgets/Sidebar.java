@@ -31,10 +31,6 @@ public class Sidebar extends View {
     private LetterListener listener;
     private int selected = -1;
 
-    public Sidebar(Context context) {
-        this(context, null);
-    }
-
     public Sidebar(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }

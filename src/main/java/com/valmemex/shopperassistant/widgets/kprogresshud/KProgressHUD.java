@@ -22,7 +22,7 @@ import android.widget.TextView;
 public class KProgressHUD {
 
     public enum Style {
-        SPIN_INDETERMINATE, PIE_DETERMINATE, ANNULAR_DETERMINATE, BAR_DETERMINATE
+        SPIN_INDETERMINATE
     }
 
     private final ProgressDialog progressDialog;

@@ -8,8 +8,4 @@ public class QRCodeBean {
         return qrcode;
     }
 
-    public void setQrcode(String qrcode) {
-        this.qrcode = qrcode;
-    }
-
 }

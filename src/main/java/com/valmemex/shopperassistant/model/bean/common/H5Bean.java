@@ -7,32 +7,16 @@ public class H5Bean {
     private String username;
     private String avatar;
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public Integer getShopId() {
-        return shopId;
     }
 
     public void setShopId(Integer shopId) {
         this.shopId = shopId;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public void setAvatar(String avatar) {

@@ -8,8 +8,4 @@ public class QNYBean {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
 }

@@ -11,11 +11,6 @@ public class ContactBean implements Serializable {
     public ContactBean() {
     }
 
-    public ContactBean(String name, String phone) {
-        this.name = name;
-        this.phone = phone;
-    }
-
     public String getName() {
         return name;
     }

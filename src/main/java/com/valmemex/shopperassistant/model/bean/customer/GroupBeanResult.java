@@ -13,10 +13,6 @@ public class GroupBeanResult {
         return groupBeanList;
     }
 
-    public void setGroupBeanList(List<GroupBean> groupBeanList) {
-        this.groupBeanList = groupBeanList;
-    }
-
     public static class GroupBean implements Serializable {
         private int group_id;
         private String group_name;
@@ -26,24 +22,12 @@ public class GroupBeanResult {
             return group_id;
         }
 
-        public void setGroup_id(int group_id) {
-            this.group_id = group_id;
-        }
-
         public String getGroup_name() {
             return group_name;
         }
 
-        public void setGroup_name(String group_name) {
-            this.group_name = group_name;
-        }
-
         public int getNum() {
             return num;
-        }
-
-        public void setNum(int num) {
-            this.num = num;
         }
 
         /** ListSpinnerAdapter shows toString(), so the spinner reads the group name. */

@@ -11,12 +11,6 @@ public class NoGoodsBean implements Serializable {
     public NoGoodsBean() {
     }
 
-    public NoGoodsBean(String code, String number, String price) {
-        this.code = code;
-        this.number = number;
-        this.price = price;
-    }
-
     public String getCode() {
         return code;
     }

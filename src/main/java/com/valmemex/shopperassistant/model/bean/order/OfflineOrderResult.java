@@ -6,12 +6,4 @@ import java.util.List;
 public class OfflineOrderResult {
     private List<OfflineOrderBean> list;
 
-    public List<OfflineOrderBean> getList() {
-        return list;
-    }
-
-    public void setList(List<OfflineOrderBean> list) {
-        this.list = list;
-    }
-
 }

@@ -10,8 +10,4 @@ public class OrderListResult {
         return list;
     }
 
-    public void setList(List<OrderResultBean> list) {
-        this.list = list;
-    }
-
 }

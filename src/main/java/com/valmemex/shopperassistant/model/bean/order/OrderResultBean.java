@@ -19,48 +19,24 @@ public class OrderResultBean implements Serializable {
         return tid;
     }
 
-    public void setTid(String tid) {
-        this.tid = tid;
-    }
-
     public String getOrder_pic() {
         return order_pic;
-    }
-
-    public void setOrder_pic(String order_pic) {
-        this.order_pic = order_pic;
     }
 
     public long getCreated_time() {
         return created_time;
     }
 
-    public void setCreated_time(long created_time) {
-        this.created_time = created_time;
-    }
-
     public String getReceiver_mobile() {
         return receiver_mobile;
-    }
-
-    public void setReceiver_mobile(String receiver_mobile) {
-        this.receiver_mobile = receiver_mobile;
     }
 
     public String getTotal_fee() {
         return total_fee;
     }
 
-    public void setTotal_fee(String total_fee) {
-        this.total_fee = total_fee;
-    }
-
     public String getYsp_express_num() {
         return ysp_express_num;
-    }
-
-    public void setYsp_express_num(String ysp_express_num) {
-        this.ysp_express_num = ysp_express_num;
     }
 
     public String getStatus() {
@@ -73,10 +49,6 @@ public class OrderResultBean implements Serializable {
 
     public String getOrder_type() {
         return order_type;
-    }
-
-    public void setOrder_type(String order_type) {
-        this.order_type = order_type;
     }
 
 }

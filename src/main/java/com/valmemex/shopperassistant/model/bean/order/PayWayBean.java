@@ -11,10 +11,6 @@ public class PayWayBean {
         return list;
     }
 
-    public void setList(List<PayWay> list) {
-        this.list = list;
-    }
-
     public static class PayWay implements Serializable {
         private String title;
         private String index;
@@ -23,16 +19,8 @@ public class PayWayBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getIndex() {
             return index;
-        }
-
-        public void setIndex(String index) {
-            this.index = index;
         }
 
     }

@@ -12,40 +12,20 @@ public class PostOrderBean implements Serializable {
     private String receiver_mobile;
     private ItemInfo item_info;
 
-    public String getAmt() {
-        return amt;
-    }
-
     public void setAmt(String amt) {
         this.amt = amt;
-    }
-
-    public String getShop_id() {
-        return shop_id;
     }
 
     public void setShop_id(String shop_id) {
         this.shop_id = shop_id;
     }
 
-    public String getSeller_id() {
-        return seller_id;
-    }
-
     public void setSeller_id(String seller_id) {
         this.seller_id = seller_id;
     }
 
-    public String getReceiver_mobile() {
-        return receiver_mobile;
-    }
-
     public void setReceiver_mobile(String receiver_mobile) {
         this.receiver_mobile = receiver_mobile;
-    }
-
-    public ItemInfo getItem_info() {
-        return item_info;
     }
 
     public void setItem_info(ItemInfo item_info) {
@@ -98,68 +78,20 @@ public class PostOrderBean implements Serializable {
             this.title = title;
         }
 
-        public String getItem_id() {
-            return item_id;
-        }
-
-        public void setItem_id(String item_id) {
-            this.item_id = item_id;
-        }
-
-        public String getSku_id() {
-            return sku_id;
-        }
-
-        public void setSku_id(String sku_id) {
-            this.sku_id = sku_id;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public String getCount() {
             return count;
-        }
-
-        public void setCount(String count) {
-            this.count = count;
-        }
-
-        public String getNospec() {
-            return nospec;
-        }
-
-        public void setNospec(String nospec) {
-            this.nospec = nospec;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getImage_default_id() {
             return image_default_id;
         }
 
-        public void setImage_default_id(String image_default_id) {
-            this.image_default_id = image_default_id;
-        }
-
         public String getSpec_info() {
             return spec_info;
-        }
-
-        public void setSpec_info(String spec_info) {
-            this.spec_info = spec_info;
         }
 
     }
@@ -175,30 +107,6 @@ public class PostOrderBean implements Serializable {
         public NoGood(String code, String number, String price) {
             this.code = code;
             this.number = number;
-            this.price = price;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-
-        public String getNumber() {
-            return number;
-        }
-
-        public void setNumber(String number) {
-            this.number = number;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
             this.price = price;
         }
 

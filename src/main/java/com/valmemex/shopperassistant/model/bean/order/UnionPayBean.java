@@ -8,10 +8,6 @@ public class UnionPayBean {
         return transData;
     }
 
-    public void setTransData(TransData transData) {
-        this.transData = transData;
-    }
-
     public static class TransData {
         private String resCode;
         private String resDesc;
@@ -20,16 +16,8 @@ public class UnionPayBean {
             return resCode;
         }
 
-        public void setResCode(String resCode) {
-            this.resCode = resCode;
-        }
-
         public String getResDesc() {
             return resDesc;
-        }
-
-        public void setResDesc(String resDesc) {
-            this.resDesc = resDesc;
         }
 
     }

@@ -11,10 +11,6 @@ public class CategoryBeanResult {
         return list;
     }
 
-    public void setList(List<CategoryBean> list) {
-        this.list = list;
-    }
-
     public static class CategoryBean implements Serializable {
         private int cat_id;
         private String cat_name;
@@ -37,24 +33,12 @@ public class CategoryBeanResult {
             return cat_id;
         }
 
-        public void setCat_id(int cat_id) {
-            this.cat_id = cat_id;
-        }
-
         public String getCat_name() {
             return cat_name;
         }
 
-        public void setCat_name(String cat_name) {
-            this.cat_name = cat_name;
-        }
-
         public List<CategoryBean> getList() {
             return list;
-        }
-
-        public void setList(List<CategoryBean> list) {
-            this.list = list;
         }
 
         public boolean isSelected() {

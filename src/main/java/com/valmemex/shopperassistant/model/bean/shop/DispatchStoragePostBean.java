@@ -11,32 +11,16 @@ public class DispatchStoragePostBean {
     @SerializedName("item_info")
     private List<ItemInfo> list;
 
-    public String getShop_id() {
-        return shop_id;
-    }
-
     public void setShop_id(String shop_id) {
         this.shop_id = shop_id;
-    }
-
-    public String getSender_name() {
-        return sender_name;
     }
 
     public void setSender_name(String sender_name) {
         this.sender_name = sender_name;
     }
 
-    public String getReceiver_name() {
-        return receiver_name;
-    }
-
     public void setReceiver_name(String receiver_name) {
         this.receiver_name = receiver_name;
-    }
-
-    public List<ItemInfo> getList() {
-        return list;
     }
 
     public void setList(List<ItemInfo> list) {
@@ -49,32 +33,16 @@ public class DispatchStoragePostBean {
         private String num;
         private String sku_id;
 
-        public String getItem_id() {
-            return item_id;
-        }
-
         public void setItem_id(String item_id) {
             this.item_id = item_id;
-        }
-
-        public String getItem_code() {
-            return item_code;
         }
 
         public void setItem_code(String item_code) {
             this.item_code = item_code;
         }
 
-        public String getNum() {
-            return num;
-        }
-
         public void setNum(String num) {
             this.num = num;
-        }
-
-        public String getSku_id() {
-            return sku_id;
         }
 
         public void setSku_id(String sku_id) {

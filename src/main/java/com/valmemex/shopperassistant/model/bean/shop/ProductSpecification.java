@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * 商品规格项：itemType 1 为规格，2 为 "+" 添加项
  */
 public class ProductSpecification implements MultiItemEntity {
-    public static final int TYPE_SPECIFICATION = 1;
     public static final int TYPE_ADD = 2;
 
     private String name;
@@ -19,10 +18,6 @@ public class ProductSpecification implements MultiItemEntity {
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     @Override

@@ -1,5 +1,0 @@
-// Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh), not the real library.
-package com.scwang.smartrefresh.layout.listener;
-
-public interface OnRefreshLoadmoreListener extends OnRefreshListener, OnLoadmoreListener {
-}
