@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.base.AppBaseActivity;
 import com.valmemex.shopperassistant.base.BasePresenter;
-import com.valmemex.shopperassistant.model.api.http.url.BaseUrl;
 import com.valmemex.shopperassistant.model.bean.delivery.OrderInfoBean;
 import com.valmemex.shopperassistant.model.bean.order.PreCollectBean;
 import com.valmemex.shopperassistant.ui.deliver.presenter.OrderDetailPresenter;
@@ -467,7 +466,7 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
                                         }else {
                                             Intent intent = new Intent(OrderInfoActivity.this, ExpressFormActivity.class);
                                             intent.putExtra("tid", orderInfo.getTid());
-                                            intent.putExtra("URL", BaseUrl.H5_BASE_URL + "templates/ysp/sendPart.html#mainTarget");
+                                            intent.putExtra("URL", "http://h5.shop.example/templates/ysp/sendPart.html#mainTarget");
                                             // Request code 12 is shared by every form started
                                             // here. onActivityResult reloads the order when any of
                                             // them returns RESULT_OK.
@@ -479,7 +478,7 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
                     } else {
                         intent = new Intent(OrderInfoActivity.this, ExpressFormActivity.class);
                         intent.putExtra("tid", orderInfo.getTid());
-                        intent.putExtra("URL", BaseUrl.H5_BASE_URL + "templates/ysp/sendPart.html#mainTarget");
+                        intent.putExtra("URL", "http://h5.shop.example/templates/ysp/sendPart.html#mainTarget");
                         startActivityForResult(intent, 12);
                     }
                 } else {
