@@ -8,6 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -583,20 +587,18 @@ public class BackendServer {
         return must("shops", "shop_id", "" + shopId);
     }
 
-    /** A small PNG data URL (the stand-in has no QR encoder: a checker pattern in its place). */
-    static String pngDataUrl(String seed) {
-        BufferedImage img = new BufferedImage(84, 84, BufferedImage.TYPE_INT_RGB);
-        int h = seed.hashCode();
-        for (int y = 0; y < 84; y++)
-            for (int x = 0; x < 84; x++) {
-                int cell = (x / 12) * 7 + (y / 12);
-                img.setRGB(x, y, ((h >> (cell % 31)) & 1) == 1 || x < 12 && y < 12 ? 0x000000 : 0xFFFFFF);
-            }
+    /** A PNG data URL of a QR code (zxing's encoder) holding the given text. */
+    static String pngDataUrl(String text) {
         try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 168, 168);
+            BufferedImage img = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++)
+                for (int x = 0; x < matrix.getWidth(); x++)
+                    img.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             ImageIO.write(img, "png", bo);
             return "data:image/png;base64," + Base64.getEncoder().encodeToString(bo.toByteArray());
-        } catch (IOException e) {
+        } catch (IOException | WriterException e) {
             throw new IllegalStateException(e);
         }
     }
