@@ -36,8 +36,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 /**
@@ -281,7 +279,7 @@ public class BackendServer {
             }
             Map<String, String> p = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = QiniuServer.readAll(ex.getRequestBody());
             JsonObject json = null;
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             String text = new String(body, StandardCharsets.UTF_8);
@@ -361,14 +359,6 @@ public class BackendServer {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) bo.write(buf, 0, n);
-        return bo.toByteArray();
     }
 
     // ---------------------------------------------------------------------------------- records
@@ -608,10 +598,7 @@ public class BackendServer {
         try {
             String policy = "{\"scope\":\"" + bucket + "\",\"deadline\":" + deadline + "}";
             String encoded = Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(QINIU_SK.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            String sign = Base64.getUrlEncoder().encodeToString(mac.doFinal(encoded.getBytes(StandardCharsets.UTF_8)));
-            return QINIU_AK + ":" + sign + ":" + encoded;
+            return QINIU_AK + ":" + QiniuServer.sign(encoded) + ":" + encoded;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
