@@ -422,7 +422,10 @@ public class CenterJobsTest extends JobTest {
     @Test
     public void walletShowsBalancesMonthlyDetailTopupChoicesAndWithdrawToCards() throws Exception {
         signIn();
-        WalletActivity wallet = start(WalletActivity.class);
+        MainFragmentActivity main = start(MainFragmentActivity.class);
+        click(main, R.id.tab4);
+        click(main, R.id.wallet);
+        WalletActivity wallet = follow(WalletActivity.class);
         assertEquals("1200", text(wallet, R.id.goodsAmount));
         assertEquals("350", text(wallet, R.id.expressAmount));
 

@@ -194,6 +194,7 @@ public class CommodityJobsTest extends JobTest {
         returnResult(lists, add);
         idle(800);
         assertTrue(texts(tab(lists, 1)).contains("薄荷牙膏"));
+
     }
 
     /** The form's checks in order; the picker wants a level-2 category; multi-spec wants a category first. */
@@ -388,7 +389,11 @@ public class CommodityJobsTest extends JobTest {
     @Test
     public void specificationNamesAddDeleteAndLeave() throws Exception {
         signIn();
-        Activity specs = start(ProductSpecificationsManagementActivity.class);
+        Activity lists = start(CommodityManagementActivity.class);
+        click(lists, R.id.specManagement);
+        Intent next = nextStarted();
+        assertEquals(ProductSpecificationsManagementActivity.class.getName(), next.getComponent().getClassName());
+        Activity specs = start(next);
         RecyclerView sizes = specs.findViewById(R.id.sizeRecyclerView);
         clickItemWithText(sizes, "+");
         Dialog input = ShadowDialog.getLatestDialog();

@@ -23,6 +23,7 @@ import com.valmemex.shopperassistant.ui.center.activity.ContactUsActivity;
 import com.valmemex.shopperassistant.ui.center.activity.FeedbackActivity;
 import com.valmemex.shopperassistant.ui.center.activity.QRCodeActivity;
 import com.valmemex.shopperassistant.ui.center.activity.UserInfoActivity;
+import com.valmemex.shopperassistant.ui.center.activity.WalletActivity;
 import com.valmemex.shopperassistant.ui.center.event.CenterEvent;
 import com.valmemex.shopperassistant.utils.PreferenceUtil;
 import com.valmemex.shopperassistant.utils.ObjectUtils;
@@ -110,7 +111,7 @@ public class CenterFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id.feedback, R.id.aboutUs,R.id.contactUs, R.id.avatar})
+    @OnClick({R.id.feedback, R.id.aboutUs,R.id.contactUs, R.id.avatar, R.id.wallet})
     public void register(View view) {
         switch (view.getId()) {
             case R.id.avatar:
@@ -124,6 +125,9 @@ public class CenterFragment extends BaseFragment {
                 break;
             case R.id.feedback:
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
+                break;
+            case R.id.wallet:
+                startActivity(new Intent(getActivity(), WalletActivity.class));
                 break;
         }
     }

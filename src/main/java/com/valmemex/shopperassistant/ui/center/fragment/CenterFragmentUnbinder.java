@@ -23,6 +23,8 @@ public class CenterFragmentUnbinder<T extends CenterFragment> implements Unbinde
 
   private View feedbackView;
 
+  private View walletView;
+
   public CenterFragmentUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
@@ -63,6 +65,14 @@ public class CenterFragmentUnbinder<T extends CenterFragment> implements Unbinde
         target.register(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.wallet, "method 'register'");
+    walletView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.register(p0);
+      }
+    });
   }
 
   @Override
@@ -88,6 +98,9 @@ public class CenterFragmentUnbinder<T extends CenterFragment> implements Unbinde
 
     feedbackView.setOnClickListener(null);
     feedbackView = null;
+
+    walletView.setOnClickListener(null);
+    walletView = null;
 
     this.target = null;
   }

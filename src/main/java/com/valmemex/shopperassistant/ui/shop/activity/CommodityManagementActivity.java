@@ -31,8 +31,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Two tabs of commodities, on-shelf (index 0) and off-shelf (index 1), plus entries for adding and
- * searching.
+ * Two tabs of commodities, on-shelf (index 0) and off-shelf (index 1), plus entries for adding,
+ * searching and the specification names.
  */
 public class CommodityManagementActivity extends AppBaseActivity {
 
@@ -42,6 +42,8 @@ public class CommodityManagementActivity extends AppBaseActivity {
     ImageView search;
     @BindView(R.id.addCommodity)
     ImageView addCommodity;
+    @BindView(R.id.specManagement)
+    TextView specManagement;
     @BindView(R.id.tab)
     TitleSelectLayout tabLayout;
     @BindView(R.id.viewPager)
@@ -144,6 +146,13 @@ public class CommodityManagementActivity extends AppBaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(CommodityManagementActivity.this, SearchCommodityActivity.class);
+                startActivity(intent);
+            }
+        });
+        specManagement.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(CommodityManagementActivity.this, ProductSpecificationsManagementActivity.class);
                 startActivity(intent);
             }
         });

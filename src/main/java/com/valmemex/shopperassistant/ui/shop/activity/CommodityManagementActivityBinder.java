@@ -26,6 +26,7 @@ public class CommodityManagementActivityBinder<T extends CommodityManagementActi
     target.back = finder.findRequiredViewAsType(source, R.id.tv_bar_left, "field 'back'", TextView.class);
     target.addCommodity = finder.findRequiredViewAsType(source, R.id.addCommodity, "field 'addCommodity'", ImageView.class);
     target.search = finder.findRequiredViewAsType(source, R.id.search, "field 'search'", ImageView.class);
+    target.specManagement = finder.findRequiredViewAsType(source, R.id.specManagement, "field 'specManagement'", TextView.class);
   }
 
   @Override
@@ -36,6 +37,7 @@ public class CommodityManagementActivityBinder<T extends CommodityManagementActi
     target.back = null;
     target.addCommodity = null;
     target.search = null;
+    target.specManagement = null;
 
     this.target = null;
   }
