@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
@@ -37,6 +38,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean loading = false;
 
     private OnRefreshListener refreshListener;
+    private OnLoadmoreListener loadmoreListener;
 
     private TextView headerView;
     private TextView footerView;
@@ -228,6 +230,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         ensureBars();
         footerView.setVisibility(VISIBLE);
         footerView.bringToFront();
+        if (loadmoreListener != null) {
+            loadmoreListener.onLoadmore(this);
+        }
     }
 
     // ---- RefreshLayout ----
@@ -247,6 +252,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
+        loadmoreListener = listener;
         return this;
     }
 
@@ -298,6 +309,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         startLoadmore();
         return true;
+    }
+
+    @Override
+    public SmartRefreshLayout finishLoadmore() {
+        loading = false;
+        if (footerView != null) {
+            footerView.setVisibility(GONE);
+        }
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setLoadmoreFinished(boolean finished) {
+        loadmoreFinished = finished;
+        return this;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valmemex.shopperassistant.R;
 
@@ -35,8 +36,6 @@ public abstract class AppBaseListActivity<P extends BasePresenter, T> extends Ap
     protected TextView emptyTextView;
     protected TextView emptyRefreshView;
 
-    private boolean loadMoreEnabled;
-
     @Override
     void onContentViewSet() {
         emptyLayout = getLayoutInflater().inflate(R.layout.layout_list_empty,
@@ -47,16 +46,16 @@ public abstract class AppBaseListActivity<P extends BasePresenter, T> extends Ap
     }
 
     /**
-     * Wires the list: layout manager (unless one is set), adapter, pull-to-refresh, load more when
-     * enabled, and the empty view, whose refresh text starts a refresh.
+     * Wires the list: layout manager (unless one is set), adapter, pull-to-refresh, the refresh
+     * layout's load more (which calls loadMoreData; a screen that never pages may switch it off), and
+     * the empty view, whose refresh text starts a refresh. With autoRefresh the first page loads
+     * through the refresh layout; screens that load it themselves pass false.
      */
-    protected void setupRefresh(boolean enableLoadMore) {
-        loadMoreEnabled = enableLoadMore;
+    protected void setupRefresh(boolean autoRefresh) {
         if (recyclerView.getLayoutManager() == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
         recyclerView.setAdapter(adapter);
-        refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
@@ -64,16 +63,13 @@ public abstract class AppBaseListActivity<P extends BasePresenter, T> extends Ap
                 refreshData();
             }
         });
-        if (enableLoadMore) {
-            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-                @Override
-                public void onLoadMoreRequested() {
-                    loadMoreData();
-                }
-            }, recyclerView);
-        } else {
-            adapter.setEnableLoadMore(false);
-        }
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout layout) {
+                loadMoreData();
+            }
+        });
         emptyRefreshView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,6 +77,9 @@ public abstract class AppBaseListActivity<P extends BasePresenter, T> extends Ap
             }
         });
         adapter.setEmptyView(emptyLayout);
+        if (autoRefresh) {
+            refreshLayout.autoRefresh();
+        }
     }
 
     /**
@@ -88,13 +87,11 @@ public abstract class AppBaseListActivity<P extends BasePresenter, T> extends Ap
      * load more; null means the request failed.
      */
     public void onDataLoaded(List<T> data) {
+        refreshLayout.finishLoadmore();
         if (data == null) {
             refreshLayout.finishRefresh(false);
             if (pageIndex > 1) {
                 pageIndex--;
-                if (loadMoreEnabled) {
-                    adapter.loadMoreFail();
-                }
             }
             return;
         }
@@ -104,13 +101,7 @@ public abstract class AppBaseListActivity<P extends BasePresenter, T> extends Ap
         dataList.addAll(data);
         adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
-        if (loadMoreEnabled) {
-            if (data.size() < pageSize) {
-                adapter.loadMoreEnd();
-            } else {
-                adapter.loadMoreComplete();
-            }
-        }
+        refreshLayout.setLoadmoreFinished(data.size() < pageSize);
     }
 
     /**
@@ -119,8 +110,11 @@ public abstract class AppBaseListActivity<P extends BasePresenter, T> extends Ap
     public abstract void refreshData();
 
     /**
-     * Loads the next page; subclasses that page advance pageIndex here.
+     * Loads the next page; subclasses that page advance pageIndex here. A list that does not page
+     * has no next page.
      */
     public void loadMoreData() {
+        refreshLayout.finishLoadmore();
+        refreshLayout.setLoadmoreFinished(true);
     }
 }

@@ -58,6 +58,10 @@ public abstract class AppBaseListFragment<P extends BasePresenter, T> extends Ba
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
+                // A refresh queued before the screen closed (a logout finishes every screen) loads nothing.
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 page = 1;
                 AppBaseListFragment.this.onRefresh();
             }

@@ -1,6 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh), not the real library.
 package com.scwang.smartrefresh.layout.api;
 
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /** The refresh container as list screens see it. */
@@ -11,6 +12,8 @@ public interface RefreshLayout {
 
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
+    RefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener);
+
     RefreshLayout finishRefresh();
 
     RefreshLayout finishRefresh(boolean success);
@@ -20,6 +23,11 @@ public interface RefreshLayout {
     boolean autoRefresh(int delayed);
 
     boolean autoLoadmore();
+
+    RefreshLayout finishLoadmore();
+
+    /** true: there is no further page, so no more loading starts. */
+    RefreshLayout setLoadmoreFinished(boolean finished);
 
     boolean isRefreshing();
 }

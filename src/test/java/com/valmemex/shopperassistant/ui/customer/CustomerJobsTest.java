@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valmemex.shopperassistant.JobTest;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.ui.customer.activity.*;
@@ -263,6 +264,24 @@ public class CustomerJobsTest extends JobTest {
         assertTrue(select.isFinishing());
         shadowOf(main).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("13900000003", ((TextView) goods.getView().findViewById(R.id.customerPhone)).getText().toString());
+    }
+
+    /** With more members than a page, scrolling to the picker's end loads page 2. */
+    @Test
+    public void pickerLoadsTheNextPageAtTheEnd() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = backend.records("customers").get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("user_id", 100 + i);
+            copy.addProperty("name", "会员" + i);
+            backend.records("customers").add(copy);
+        }
+        signIn();
+        SelectCustomerActivity select = start(SelectCustomerActivity.class);
+        assertEquals(10, list(select).getAdapter().getItemCount());
+        list(select).scrollBy(0, 100000);
+        idle(1000);
+        assertEquals("2", backend.lastRequest("member.grade").get("page"));
+        assertEquals(13, list(select).getAdapter().getItemCount());
     }
 
     @Test

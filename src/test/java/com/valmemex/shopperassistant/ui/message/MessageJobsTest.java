@@ -12,6 +12,7 @@ import com.umeng.message.entity.UMessage;
 import com.valmemex.shopperassistant.JobTest;
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.base.AppApplication;
+import com.valmemex.shopperassistant.standin.BackendServer;
 import com.valmemex.shopperassistant.ui.deliver.activity.ExpressTrackActivity;
 import com.valmemex.shopperassistant.ui.deliver.activity.OrderInfoActivity;
 import com.valmemex.shopperassistant.ui.main.MainFragmentActivity;
@@ -92,6 +93,18 @@ public class MessageJobsTest extends JobTest {
         assertTrue(detail.isFinishing());
         assertEquals("2", backend.lastRequest("message.delMsg").get("message_id"));
         assertFalse(visibleTexts(read).contains("订单已完成"));
+    }
+
+    /** Job 11: a login that expired while the message centre opens leads to the login screen; its queued list refreshes load nothing. */
+    @Test
+    public void expiredLoginWhileTheMessageCentreOpensShowsTheLogin() throws Exception {
+        signIn();
+        start(MainFragmentActivity.class);
+        backend.expireToken(BackendServer.DEMO_TOKEN);
+        MessageActivity messages = start(MessageActivity.class);
+        idle(1000);
+        assertEquals(LoginActivity.class.getName(), nextStartedName());
+        assertTrue(messages.isFinishing());
     }
 
     @Test

@@ -152,6 +152,20 @@ public class CommodityJobsTest extends JobTest {
         assertTrue(texts(tab(lists, 1)).containsAll(Arrays.asList("红富士苹果", "洗洁精")));
     }
 
+    /** A first tap on the photo tile asks for the camera and storage; once allowed, the picker opens. */
+    @Test
+    public void allowingThePhotoPermissionsOpensThePicker() throws Exception {
+        signIn();
+        Activity add = start(AddCommodityActivity.class);
+        RecyclerView media = add.findViewById(R.id.mediaLayout).findViewById(R.id.recyclerView);
+        media.getChildAt(media.getChildCount() - 1).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
+        grantDeviceParts();
+        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        idle(300);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(add).getNextStartedActivityForResult().intent.getAction());
+    }
+
     /** Title, scanned code, picked category, prices, a picked image and a recorded voice, both uploaded to Qiniu. */
     @Test
     public void addCommodityShowsOffShelf() throws Exception {

@@ -87,7 +87,7 @@ public class WalletDetailActivity extends AppBaseListActivity<ExpressWalletPrese
                 }
             }
         };
-        setupRefresh(true);
+        setupRefresh(false);
     }
 
     @Override

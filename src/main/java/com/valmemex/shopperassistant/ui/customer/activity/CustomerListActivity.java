@@ -103,7 +103,7 @@ public class CustomerListActivity extends AppBaseListActivity<BasePresenter, Cus
                 bindCustomer(helper, (Customer) item);
             }
         };
-        setupRefresh(true);
+        setupRefresh(false);
     }
 
     @Override

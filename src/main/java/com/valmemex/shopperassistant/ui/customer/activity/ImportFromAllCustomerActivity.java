@@ -99,7 +99,7 @@ public class ImportFromAllCustomerActivity extends AppBaseListActivity<BasePrese
                 }
             }
         };
-        setupRefresh(true);
+        setupRefresh(false);
     }
 
     @Override

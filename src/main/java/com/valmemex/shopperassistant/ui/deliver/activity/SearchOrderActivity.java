@@ -297,7 +297,7 @@ public class SearchOrderActivity extends AppBaseListActivity<BasePresenter, Orde
                         .addOnClickListener(R.id.whiteBtn);
             }
         };
-        setupRefresh(true);
+        setupRefresh(false);
     }
 
     @Override

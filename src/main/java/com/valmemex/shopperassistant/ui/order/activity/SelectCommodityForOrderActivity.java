@@ -118,7 +118,7 @@ public class SelectCommodityForOrderActivity extends AppBaseListActivity<Commodi
             }
         };
 
-        setupRefresh(true);
+        setupRefresh(false);
     }
 
     @Override

@@ -786,6 +786,7 @@ public class AddCommodityActivity extends AppBaseActivity implements EditCommodi
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 16: {
                 // Only the first grant result is checked, since request 16 asks for a single

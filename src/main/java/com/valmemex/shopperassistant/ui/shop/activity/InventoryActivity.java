@@ -78,7 +78,7 @@ public class InventoryActivity extends AppBaseListActivity implements InventoryL
             }
         };
 
-        setupRefresh(true);
+        setupRefresh(false);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class SearchOutStorageActivity extends AppBaseListActivity<BasePresenter,
             }
         };
         // Runs after both adapters exist.
-        setupRefresh(true);
+        setupRefresh(false);
     }
 
     @Override

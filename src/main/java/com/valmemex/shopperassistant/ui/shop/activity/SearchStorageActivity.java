@@ -114,7 +114,7 @@ public class SearchStorageActivity extends AppBaseListActivity<BasePresenter, In
                         .setText(R.id.price, "小计金额：¥" + RxDataUtils.formatDecimal(item.getOrder_payment(), 2));
             }
         };
-        setupRefresh(true);
+        setupRefresh(false);
     }
 
     @Override

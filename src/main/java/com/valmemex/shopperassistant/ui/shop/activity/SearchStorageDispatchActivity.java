@@ -113,7 +113,7 @@ public class SearchStorageDispatchActivity extends AppBaseListActivity implement
 
             }
         };
-        setupRefresh(true);
+        setupRefresh(false);
     }
 
     @Override

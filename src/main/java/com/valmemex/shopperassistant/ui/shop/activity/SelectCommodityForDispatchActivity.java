@@ -127,7 +127,7 @@ public class SelectCommodityForDispatchActivity extends AppBaseListActivity<Base
             }
         };
 
-        setupRefresh(true);
+        setupRefresh(false);
     }
 
     @Override
