@@ -217,7 +217,7 @@ public class BackendServer {
         return table(collection);
     }
 
-    /** A live object of seed.json (app, settings, performance), for a test to read or arrange. */
+    /** A live object of seed.json (app, settings), for a test to read or arrange. */
     public synchronized JsonObject object(String name) {
         return obj(name);
     }
@@ -863,8 +863,6 @@ public class BackendServer {
             table("feedback").add(f);
             return null;
         });
-        on("shop.achievement", r -> obj("performance"));
-        on("shop.sellerachievement", r -> obj("performance"));
     }
 
     /** message.*: unread counts, lists by type and status, detail, mark read, delete. */
@@ -965,6 +963,8 @@ public class BackendServer {
             item.addProperty("store", store);
             item.addProperty("rangeprice", str(item, "price"));
             item.addProperty("modified_time", now());
+            // the commodity's page on the shop's web host, as the seeded ones have it
+            item.addProperty("share_url", "http://h5.shop.example/item/" + num(item, "item_id"));
             if (!edit) table("items").add(item);
             return null;
         });
@@ -1111,7 +1111,7 @@ public class BackendServer {
                     "warehouse_id", r.get("warehouse_id"), "warehouse_code", str(wh, "warehouse_code"), "ware_house_code", str(wh, "warehouse_code"),
                     "warehouse_type", str(wh, "warehouse_type"), "created_time", now(), "storage_time", 0, "cancel_time", 0,
                     "title", str(first, "title"), "image_default_id", str(first, "image_default_id"), "order_num", total,
-                    "total_num", total, "order_payment", r.get("order_payment", String.format("%.2f", money)), "name", str(sender, "name"),
+                    "total_num", total, "order_payment", r.get("order_payment", String.format("%.2f", money)), "name", str(r.account, "name"),
                     "sender_province", str(sender, "province"), "sender_city", str(sender, "city"), "sender_area", str(sender, "area"),
                     "sender_detail_address", str(sender, "detailAddress"), "logistics_code", r.get("logistics_code"), "item_list", items);
             addFirst(table("entryOrders"), o);

@@ -1,5 +1,6 @@
 package com.valmemex.shopperassistant.utils;
 
+import com.orhanobut.logger.Logger;
 import com.valmemex.shopperassistant.base.AppApplication;
 
 public class LogUtils {
@@ -18,14 +19,16 @@ public class LogUtils {
      */
     public static void log(String message) {
         if (enabled) {
-            android.util.Log.d(tag, message);
+            Logger.t(tag);
+            Logger.d(message, new Object[0]);
         }
     }
 
     public static void logObject(String message, Object obj) {
         if (enabled) {
             try {
-                android.util.Log.d(tag, message + ": " + obj);
+                Logger.t(message);
+                Logger.d(obj);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 logException(message, exception);
@@ -36,7 +39,8 @@ public class LogUtils {
     public static void logException(String message, Throwable throwable) {
         if (enabled) {
             try {
-                android.util.Log.e(tag, message, throwable);
+                Logger.t(message);
+                Logger.d(throwable.getMessage(), throwable);
             } catch (Exception ex) {
             }
         }
@@ -45,7 +49,8 @@ public class LogUtils {
     public static void logException(Throwable throwable) {
         if (enabled) {
             try {
-                android.util.Log.e(tag, throwable.getMessage(), throwable);
+                Logger.t(tag);
+                Logger.d(throwable.getMessage(), throwable);
             } catch (Exception ex) {
             }
         }
@@ -54,7 +59,8 @@ public class LogUtils {
     public static void logTagged(String message, Object obj) {
         if (enabled) {
             try {
-                android.util.Log.i(tag, message + ": " + obj);
+                Logger.t(tag);
+                Logger.i(message, obj);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 logException(message, exception);

@@ -166,7 +166,7 @@ public class CommodityJobsTest extends JobTest {
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(add).getNextStartedActivityForResult().intent.getAction());
     }
 
-    /** Title, scanned code, picked category, prices, a picked image and a recorded voice, both uploaded to Qiniu. */
+    /** Title, scanned code, picked category, prices, a picked image and a recorded voice, both uploaded to Qiniu; the new commodity's page. */
     @Test
     public void addCommodityShowsOffShelf() throws Exception {
         signIn();
@@ -209,6 +209,13 @@ public class CommodityJobsTest extends JobTest {
         idle(800);
         assertTrue(texts(tab(lists, 1)).contains("薄荷牙膏"));
 
+        // Jobs 34 and 35 for the new commodity: a share carries its page, and its detail screen shows it.
+        String page = "http://h5.shop.example/item/" + backend.records("items").get(backend.records("items").size() - 1).getAsJsonObject().get("item_id").getAsInt();
+        tapInRow(tab(lists, 1), "薄荷牙膏", R.id.firstLayout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(lastShare().endsWith(page));
+        clickItemWithText((RecyclerView) tab(lists, 1).findViewById(R.id.recyclerView), "薄荷牙膏");
+        assertEquals(page, shadowOf((WebView) start(nextStarted()).findViewById(R.id.wvDetail)).getLastLoadedUrl());
     }
 
     /** The form's checks in order; the picker wants a level-2 category; multi-spec wants a category first. */

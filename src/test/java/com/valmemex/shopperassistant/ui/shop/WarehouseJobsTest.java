@@ -94,7 +94,8 @@ public class WarehouseJobsTest extends JobTest {
         Map<String, String> sent = backend.lastRequest("cloud.create.entryOrder");
         assertEquals("CGRK", sent.get("order_type"));
         assertTrue(sent.get("item_info"), sent.get("item_info").contains("\"num\":\"3\""));
-        assertNotNull(row(start(StorageActivity.class), "小计数量:x3"));
+        row(start(StorageActivity.class), "小计数量:x3").performClick();
+        assertEquals("创建人:张店长", text(start(nextStarted()), R.id.createPerson));
     }
 
     // 44: the form's checks, in the order the screen makes them
