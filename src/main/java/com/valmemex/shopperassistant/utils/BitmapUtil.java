@@ -45,9 +45,9 @@ public class BitmapUtil {
         if (dir == null) {
             return srcPath;
         }
-        File target = new File(dir, "compress_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream fos = null;
         try {
+            File target = File.createTempFile("compress_", ".jpg", dir);
             fos = new FileOutputStream(target);
             out.writeTo(fos);
             return target.getAbsolutePath();

@@ -282,6 +282,9 @@ public class CustomerJobsTest extends JobTest {
         idle(1000);
         assertEquals("2", backend.lastRequest("member.grade").get("page"));
         assertEquals(13, list(select).getAdapter().getItemCount());
+        type(select, R.id.searchET, "会员7");
+        click(select, R.id.search);
+        assertEquals(1, list(select).getAdapter().getItemCount());
     }
 
     @Test

@@ -44,6 +44,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,8 +107,9 @@ public class CommodityJobsTest extends JobTest {
         RecyclerView media = add.findViewById(R.id.mediaLayout).findViewById(R.id.recyclerView);
         media.getChildAt(media.getChildCount() - 1).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
-        File picked = new File(add.getCacheDir(), "picked.jpg");
-        ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        int n = media.getChildCount();
+        File picked = new File(add.getCacheDir(), "picked" + n + ".jpg");
+        ImageIO.write(new java.awt.image.BufferedImage(64, 64 + n, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picked);
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         idle(300);
     }
@@ -166,8 +168,12 @@ public class CommodityJobsTest extends JobTest {
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(add).getNextStartedActivityForResult().intent.getAction());
     }
 
-    /** Title, scanned code, picked category, prices, a picked image and a recorded voice, both uploaded to Qiniu; the new commodity's page. */
+    /**
+     * Title, scanned code, picked category, prices, two picked images and a recorded voice, all uploaded to Qiniu; the new
+     * commodity's page. The utils package is instrumented so that its clock stands still: the copies are made in one millisecond.
+     */
     @Test
+    @Config(instrumentedPackages = "com.valmemex.shopperassistant.utils")
     public void addCommodityShowsOffShelf() throws Exception {
         signIn();
         grantDeviceParts();
@@ -185,7 +191,8 @@ public class CommodityJobsTest extends JobTest {
         type(add, R.id.mktPrice, "8");
         type(add, R.id.price, "6.9");
         pickImage(add);
-        assertEquals("1/9", text(add, R.id.imageCount));
+        pickImage(add);
+        assertEquals("2/9", text(add, R.id.imageCount));
         // The microphone: held down, the button records; the recorder's file gets the sound.
         View record = add.findViewById(R.id.recordBtn);
         long t = SystemClock.uptimeMillis();
@@ -202,7 +209,10 @@ public class CommodityJobsTest extends JobTest {
         assertEquals("6909999000011", sent.get("bn"));
         assertEquals("32", sent.get("cat_id"));
         assertEquals("6.9", sent.get("price"));
-        assertTrue(sent.get("list_image").startsWith(BaseUrl.IMAGE_BASE_URL));
+        String[] images = sent.get("list_image").split(",");
+        assertEquals(2, images.length);
+        assertTrue(images[0].startsWith(BaseUrl.IMAGE_BASE_URL));
+        assertNotEquals(images[0], images[1]);
         assertTrue(sent.get("voice_url").startsWith(BaseUrl.IMAGE_BASE_URL));
         assertEquals("新增成功", latestToast());
         returnResult(lists, add);
@@ -411,6 +421,7 @@ public class CommodityJobsTest extends JobTest {
     public void specificationNamesAddDeleteAndLeave() throws Exception {
         signIn();
         Activity lists = start(CommodityManagementActivity.class);
+        assertTrue(lists.findViewById(R.id.specManagement).getRight() < lists.findViewById(R.id.tab).getLeft());
         click(lists, R.id.specManagement);
         Intent next = nextStarted();
         assertEquals(ProductSpecificationsManagementActivity.class.getName(), next.getComponent().getClassName());

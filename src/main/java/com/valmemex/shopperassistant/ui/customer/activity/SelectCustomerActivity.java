@@ -147,6 +147,7 @@ public class SelectCustomerActivity extends AppBaseListActivity<BasePresenter, C
                 if (ObjectUtils.isEmpty(keyword)) {
                     ToastUtil.show("请输入会员名称");
                 } else {
+                    pageIndex = 1;
                     ((CustomerListPresenter2) presenter).searchCustomers(keyword);
                 }
             }
