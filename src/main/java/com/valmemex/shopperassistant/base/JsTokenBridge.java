@@ -30,7 +30,8 @@ public class JsTokenBridge {
                     bean.setUsername(AppApplication.getLoginBean().getName());
                     bean.setAvatar(AppApplication.getLoginBean().getAvatar());
                     String json = JsonUtils.toJson(bean);
-                    webView.loadUrl("javascript:setAndroidToken('" + json + "')");
+                    String escaped = json.replace("\\", "\\\\").replace("'", "\\'");
+                    webView.loadUrl("javascript:setAndroidToken('" + escaped + "')");
                 }
             }
         });
