@@ -116,7 +116,7 @@ public class CreateShopBean implements Serializable {
      * Static nested, so it can be built without a CreateShopBean instance. All fields start as
      * null; none has a default.
      */
-    public static class Shop {
+    public static class Shop implements Serializable {
 
         private String shop_cat;
         private String shop_addr;
@@ -169,7 +169,7 @@ public class CreateShopBean implements Serializable {
      * Every field starts as the placeholder except establish_date, license_num and license_indate.
      * Those three stay null until set.
      */
-    public static class ShopInfo {
+    public static class ShopInfo implements Serializable {
 
         /**
          * Dates are held as plain strings. No format is checked here.
