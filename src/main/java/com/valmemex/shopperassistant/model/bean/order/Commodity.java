@@ -279,9 +279,8 @@ public class Commodity implements MultiItemEntity, Serializable {
 
         @Override
         public int hashCode() {
-            // Precondition: propValueStr must be set before hashing. A null value throws
-            // NullPointerException here.
-            return propValueStr.hashCode();
+            // Mirrors equals: propValueStr when it is non-empty, sku_id otherwise.
+            return ObjectUtils.isNotEmpty(propValueStr) ? propValueStr.hashCode() : sku_id;
         }
 
         // 从spec_info("名：值、名：值")中解析出颜色和尺寸
