@@ -15,7 +15,7 @@ public class YsDataBaseHelper extends SQLiteOpenHelper {
     /**
      * One shared helper, so every DataBaseDao works on the same database.
      */
-    private static YsDataBaseHelper mInstance;
+    private static volatile YsDataBaseHelper mInstance;
 
     private final String CREATE_RECORD = "create table OrderRecord (" +
             "id integer primary key autoincrement," +
