@@ -68,6 +68,9 @@ public class FeedbackActivity extends AppBaseActivity implements StatusCallback{
                 // The question is stored before the optional fields are checked. A later failure
                 // returns false with it already in formData.
                 formData.put("question", text);
+                formData.remove("name");
+                formData.remove("tel");
+                formData.remove("email");
 
                 text = name.getText().toString().trim();
                 if(ObjectUtils.isNotEmpty(text)){
