@@ -92,6 +92,9 @@ public class QRCodeActivity extends AppBaseActivity {
 
     @Override
     protected void initListeners() {
+        if (!ObjectUtils.isNotEmpty(AppApplication.getShopBean())) {
+            return;
+        }
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getQRCode("index.php/shop/topapi?method=shop.qrcode", AppApplication.getShopBean().getShopId() + ""), new ProgressSubscriber<QRCodeBean>(this, true) {
 
             @Override
@@ -101,7 +104,7 @@ public class QRCodeActivity extends AppBaseActivity {
 
             protected void showQRCode(final QRCodeBean qrCodeBean) {
                 if (ObjectUtils.isNotEmpty(qrCodeBean) && ObjectUtils.isNotEmpty(qrCodeBean.getQrcode())) {
-                    final byte[] decode = Base64.decode(qrCodeBean.getQrcode().substring(qrCodeBean.getQrcode().indexOf(",")), Base64.NO_PADDING);
+                    final byte[] decode = Base64.decode(qrCodeBean.getQrcode().substring(qrCodeBean.getQrcode().indexOf(",") + 1), Base64.NO_PADDING);
                     com.bumptech.glide.Glide.with(QRCodeActivity.this).load(decode).into(qrcode);
                 }
             }
@@ -171,11 +174,12 @@ public class QRCodeActivity extends AppBaseActivity {
     }
 
     void saveAction() {
+        final Bitmap bitmap = initToolbar();
         rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
             public void call(rx.Subscriber<? super String> subscriber) {
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "valmemex" + System.currentTimeMillis() + ".jpeg");
-                if (BitmapUtil.saveCompressedBitmap(initToolbar(), file.getAbsolutePath(), 50)) {
+                if (BitmapUtil.saveCompressedBitmap(bitmap, file.getAbsolutePath(), 50)) {
                     subscriber.onNext(file.getAbsolutePath());
                 } else {
                     subscriber.onNext(null);
