@@ -160,6 +160,15 @@ public class FeedbackPresenter extends BasePresenter<StatusCallback> {
                 onTokenLoaded((QNYBean) o);
             }
 
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                ProgressHudUtils.dismissProgress();
+                if (ObjectUtils.isNotEmpty(getView())) {
+                    getView().onResult(false);
+                }
+            }
+
             public void onTokenLoaded(QNYBean qnyBean) {
                 try {
                     uploadToken = qnyBean.getToken();
@@ -213,6 +222,9 @@ public class FeedbackPresenter extends BasePresenter<StatusCallback> {
             protected void _onError(String message) {
                 super._onError(message);
                 ProgressHudUtils.dismissProgress();
+                if (ObjectUtils.isNotEmpty(getView())) {
+                    getView().onResult(false);
+                }
             }
 
         }, ActivityLifeCycleEvent.PAUSE, activity.getLifeCycleSubject());
@@ -225,6 +237,7 @@ public class FeedbackPresenter extends BasePresenter<StatusCallback> {
     public void sendFeedback(Map<String, String> params, List<MediaType> mediaList) {
         this.feedbackParams = params;
         this.mediaList = mediaList;
+        this.imageUrls = "";
 
         //压缩图片
         Observable.create(new Observable.OnSubscribe<String>() {
