@@ -118,7 +118,9 @@ public class DownloadService extends Service {
                         new ProgressListener() {
                             @Override
                             public void onProgress(long bytesRead, long contentLength, boolean done) {
-                                updateProgress((int) (100 * bytesRead / contentLength));
+                                if (contentLength > 0) {
+                                    updateProgress((int) (100 * bytesRead / contentLength));
+                                }
                             }
                         })).build();
             }
@@ -139,6 +141,11 @@ public class DownloadService extends Service {
                 FileOutputStream fos = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        showDownloadError();
+                        return;
+                    }
                     is = response.body().byteStream();
 
                     fos = new FileOutputStream(apkFile, false);
@@ -146,9 +153,18 @@ public class DownloadService extends Service {
                         fos.write(buf, 0, len);
                     }
                     fos.flush();
+                } catch (IOException e) {
+                    if (!call.isCanceled()) {
+                        showDownloadError();
+                    }
+                    return;
                 } finally {
-                    is.close();
-                    fos.close();
+                    if (is != null) {
+                        is.close();
+                    }
+                    if (fos != null) {
+                        fos.close();
+                    }
                 }
                 Uri uri = Uri.fromFile(apkFile);
                 Intent install = createInstallIntent(uri);
