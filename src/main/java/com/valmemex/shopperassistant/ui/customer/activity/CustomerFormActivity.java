@@ -66,7 +66,7 @@ public class CustomerFormActivity extends AppBaseActivity<MemberPresenter> imple
     private List<GroupBeanResult.GroupBean> groups = new ArrayList<>();
 
     /**
-     * Kept across submit attempts. Keys are only added or overwritten here, never removed.
+     * Kept across submit attempts. Keys are added or overwritten here; only the address is removed.
      */
     private Map<String, String> params = new HashMap<>();
 
@@ -120,6 +120,7 @@ public class CustomerFormActivity extends AppBaseActivity<MemberPresenter> imple
             params.put("area", areaText);
         }
         String addressText = address.getText().toString();
+        params.remove("addr");
         if (ObjectUtils.isNotEmpty(addressText)) {
             // The address is optional, but when given it must be at least 5 characters. A
             // 3-character address is rejected.
