@@ -63,37 +63,43 @@ public class ContactPresenter extends BasePresenter<ContactView> {
                 //查询联系人表中的所有联系人
                 Cursor contactCursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                         null, null, null, null);
-                //循环遍历联系人id
-                while (contactCursor.moveToNext()) {
-                    ContactBean contact = new ContactBean();
-                    contact.setName(contactCursor.getString(contactCursor
-                            .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
-                    String id = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
-                    //查询电话表中该联系人的电话号码
-                    Cursor phoneCursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                            null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + id, null, null);
-                    while (phoneCursor.moveToNext()) {
-                        String phoneNum = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        //去除分割字符
-                        phoneNum = phoneNum.replace("-", "").replace(" ", "");
-                        // Only the first number that passes isMobileNumber is kept. Later numbers
-                        // of the same contact are ignored.
-                        if (CommonUtils.isMobileNumber(phoneNum)) {
-                            contact.setPhone(phoneNum);
-                            break;
+                try {
+                    //循环遍历联系人id
+                    while (contactCursor.moveToNext()) {
+                        ContactBean contact = new ContactBean();
+                        contact.setName(contactCursor.getString(contactCursor
+                                .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
+                        String id = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
+                        //查询电话表中该联系人的电话号码
+                        Cursor phoneCursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                                null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + id, null, null);
+                        try {
+                            while (phoneCursor.moveToNext()) {
+                                String phoneNum = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                                //去除分割字符
+                                phoneNum = phoneNum.replace("-", "").replace(" ", "");
+                                // Only the first number that passes isMobileNumber is kept. Later numbers
+                                // of the same contact are ignored.
+                                if (CommonUtils.isMobileNumber(phoneNum)) {
+                                    contact.setPhone(phoneNum);
+                                    break;
+                                }
+                            }
+                            // Contacts without a mobile number are left out of the list.
+                            if(ObjectUtils.isNotEmpty(contact.getPhone())) {
+                                contacts.add(contact);
+                            }
+                        } finally {
+                            // Each contact's phone cursor is closed before moving to the next contact.
+                            if (phoneCursor != null) {
+                                phoneCursor.close();
+                            }
                         }
                     }
-                    // Contacts without a mobile number are left out of the list.
-                    if(ObjectUtils.isNotEmpty(contact.getPhone())) {
-                        contacts.add(contact);
+                } finally {
+                    if (contactCursor != null) {
+                        contactCursor.close();
                     }
-                    // Each contact's phone cursor is closed before moving to the next contact.
-                    if (phoneCursor != null) {
-                        phoneCursor.close();
-                    }
-                }
-                if (contactCursor != null) {
-                    contactCursor.close();
                 }
 
                 // The whole list is emitted once, after every contact has been read.
