@@ -101,6 +101,7 @@ public class ExpressTrackActivity extends AppBaseListActivity<BasePresenter, Exp
             if (data.getList().size() < 1) {
                 ToastUtil.show("暂无物流轨迹");
                 state.setText("暂无信息");
+                adapter.notifyDataSetChanged();
             } else {
                 dataList.addAll(data.getList());
                 state.setText(getStatusText(data.getList().get(0).getTrace_status()));
