@@ -271,6 +271,8 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
             holder.specCountView.setText("数量：x" + item.getNum());
             if (ObjectUtils.isNotEmpty(item.getPrice())) {
                 holder.specPriceView.setText("单价：¥" + RxDataUtils.formatDecimal(item.getPrice(), 2));
+            } else {
+                holder.specPriceView.setText("");
             }
         }
 
@@ -284,7 +286,9 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
             double totalAmount = 0;
             if (item.getNospec() == 0) {
                 for (OrderInfoBean.ItemListBean.SkuBean sku1 : item.getSku()) {
-                    totalAmount += (Double.valueOf(sku1.getPrice())) * sku1.getNum();
+                    if (ObjectUtils.isNotEmpty(sku1.getPrice())) {
+                        totalAmount += (Double.valueOf(sku1.getPrice())) * sku1.getNum();
+                    }
                     totalNum += sku1.getNum();
                 }
             } else {
@@ -414,6 +418,8 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
             holder.nameView.setText(item.getTitle());
             if (ObjectUtils.isNotEmpty(item.getPrice())) {
                 holder.priceView.setText("售价:¥" + RxDataUtils.formatDecimal(item.getPrice() + "", 2));
+            } else {
+                holder.priceView.setText("");
             }
 
             return convertView;
