@@ -29,7 +29,8 @@ public class OrderSearchPresenter extends BasePresenter<OrderPageCallback> {
                 orderId, reason),new ProgressSubscriber(activity,true) {
             @Override
             protected void _onNext(Object o) {
-                getView().onOrderCancelled(position);
+                if(ObjectUtils.isNotEmpty(getView()))
+                    getView().onOrderCancelled(position);
             }
         }, this.activity.getLifeCycleSubject());
     }
