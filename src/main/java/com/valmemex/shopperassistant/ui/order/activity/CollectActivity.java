@@ -68,6 +68,7 @@ public class CollectActivity extends AppBaseActivity implements PayWayView {
             if (ObjectUtils.isEmpty(preCollect.getAmt()) || ObjectUtils.isEmpty(preCollect.getTid())){
                 ToastUtil.show("参数出错");
                 finish();
+                return;
             }
             orderNo.setText(preCollect.getTid());
             amount.setText("¥" + RxDataUtils.formatDecimal(preCollect.getAmt(),2));
@@ -106,6 +107,7 @@ public class CollectActivity extends AppBaseActivity implements PayWayView {
 
     @Override
     protected void initViews() {
+        if (payWayAdapter == null) return;
         payWayAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -176,6 +178,7 @@ public class CollectActivity extends AppBaseActivity implements PayWayView {
 
     @Override
     protected void initListeners() {
+        if (payWayAdapter == null) return;
         ((PaymentPresenter) presenter).loadPayWays();
     }
 
