@@ -70,9 +70,13 @@ public class NoGoodsEntryFragment extends BaseFragment {
         double total = 0;
         for (NoGoodsBean b : noGoods) {
             if (ObjectUtils.isNotEmpty(b.getNumber()) && ObjectUtils.isNotEmpty(b.getPrice())) {
-                double p = Double.valueOf(b.getPrice());
-                double n = Double.valueOf(b.getNumber());
-                total += (n * p);
+                try {
+                    double p = Double.valueOf(b.getPrice());
+                    double n = Double.valueOf(b.getNumber());
+                    total += (n * p);
+                } catch (NumberFormatException e) {
+                    // A field still being typed (such as a lone ".") adds nothing yet.
+                }
             }
         }
         amount.setText(String.format("共：¥%s", RxDataUtils.formatDecimal("" + total, 2)));
