@@ -165,7 +165,7 @@ public class LoginActivity extends AppBaseActivity implements StatusView {
                 return false;
             }
             verityCode = enterCode.getText().toString().trim();
-            if (ObjectUtils.isEmpty2(verityCode) || verityCode.length() < 4) {
+            if (ObjectUtils.isEmpty2(verityCode) || verityCode.length() < 6) {
                 ToastUtil.show("请输入六位验证码");
                 return false;
             }
