@@ -75,6 +75,9 @@ public class ShopApplyPresenter extends BasePresenter<ApplyShopView> {
             protected void _onError(String message) {
                 super._onError(message);
                 ProgressHudUtils.dismissProgress();
+                if (ObjectUtils.isNotEmpty(getView())) {
+                    getView().setLoading(false);
+                }
             }
 
         }, activity.getLifeCycleSubject());
@@ -161,6 +164,15 @@ public class ShopApplyPresenter extends BasePresenter<ApplyShopView> {
 
                     @Override
                     public void onCompleted() {
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        ProgressHudUtils.dismissProgress();
+                        if (ObjectUtils.isNotEmpty(getView())) {
+                            getView().setLoading(false);
+                        }
                     }
 
                     // This overrides onNext itself, so ProgressSubscriber's own onNext is not run
