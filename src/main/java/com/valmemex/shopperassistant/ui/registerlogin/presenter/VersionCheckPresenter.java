@@ -78,6 +78,7 @@ public class VersionCheckPresenter extends BasePresenter<UpdateResultView> {
                                 }
                             }
                         } else {
+                            response.close();
                             if (ObjectUtils.isNotEmpty(getView())) {
                                 getView().showUpdate(null);
                             }
