@@ -56,6 +56,7 @@ import com.valmemex.shopperassistant.utils.ToastUtil;
 import com.valmemex.shopperassistant.widgets.AudioRecordButton;
 import com.valmemex.shopperassistant.widgets.dialog.CustomDialog;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -239,6 +240,28 @@ public class AddCommodityActivity extends AppBaseActivity implements EditCommodi
             fragmentManager.beginTransaction().add(R.id.mediaLayout, mediaFragment, "mediaFragment").commit();
         } else {
             mediaFragment = (SelectMediaToCommodityFragment) fragmentManager.findFragmentByTag("mediaFragment");
+        }
+
+        if (savedInstanceState != null) {
+            selectedCategory = (CategoryBeanResult.CategoryBean) savedInstanceState.getSerializable("cate");
+            selectLevel1 = savedInstanceState.getInt("selectLevel1", 0);
+            selectLevel2 = savedInstanceState.getInt("selectLevel2", -1);
+            voiceUrl = savedInstanceState.getString("voiceUrl");
+            voiceDuration = savedInstanceState.getFloat("voiceDuration");
+            voiceDeleted = savedInstanceState.getBoolean("voiceDeleted");
+            Serializable savedParams = savedInstanceState.getSerializable("postParams");
+            if (savedParams != null) {
+                postParams = (HashMap<String, String>) savedParams;
+            }
+            if (selectedCategory != null) {
+                selectCategory.setText(selectedCategory.getCat_name());
+            }
+            if (ObjectUtils.isNotEmpty(voiceUrl)) {
+                if (voiceDuration > 0) {
+                    voiceTime.setText(String.format("%.1f", voiceDuration) + "s");
+                }
+                voiceLayout.setVisibility(View.VISIBLE);
+            }
         }
 
 
@@ -773,6 +796,18 @@ public class AddCommodityActivity extends AppBaseActivity implements EditCommodi
     @Subscribe
     public void onImageCountEvent(CenterEvent.StringEvent event) {
         imageCount.setText(event.value);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cate", selectedCategory);
+        outState.putInt("selectLevel1", selectLevel1);
+        outState.putInt("selectLevel2", selectLevel2);
+        outState.putString("voiceUrl", voiceUrl);
+        outState.putFloat("voiceDuration", voiceDuration);
+        outState.putBoolean("voiceDeleted", voiceDeleted);
+        outState.putSerializable("postParams", new HashMap<>(postParams));
     }
 
     @Override
