@@ -166,6 +166,12 @@ public class AddDispatchStorageActivity extends AppBaseActivity implements WareH
                 commodities.addAll(result);
                 adapter.notifyDataSetChanged();
                 updateTotals();
+                // Groups start collapsed, so each commodity with specs is expanded to show its rows.
+                for (int i = 0; i < commodities.size(); i++) {
+                    if (commodities.get(i).getNospec() == 0) {
+                        expandableListView.expandGroup(i);
+                    }
+                }
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
