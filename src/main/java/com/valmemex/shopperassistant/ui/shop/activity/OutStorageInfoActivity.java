@@ -105,6 +105,7 @@ public class OutStorageInfoActivity extends AppBaseActivity implements OrderInfo
      */
     @Override
     protected void initListeners() {
+        if (ObjectUtils.isEmpty(orderCode)) return;
         ((DeliveryInfoPresenter) presenter).loadDeliveryInfo(orderCode);
     }
 
@@ -202,6 +203,8 @@ public class OutStorageInfoActivity extends AppBaseActivity implements OrderInfo
             skuViewHolder.specCount.setText("数量：x" + skuBean.getNum());
             if (ObjectUtils.isNotEmpty(skuBean.getPrice())) {
                 skuViewHolder.specPrice.setText("单价：¥" + RxDataUtils.formatPrice(skuBean.getPrice(), 2));
+            } else {
+                skuViewHolder.specPrice.setText("");
             }
         }
 
@@ -339,8 +342,8 @@ public class OutStorageInfoActivity extends AppBaseActivity implements OrderInfo
                 groupViewHolder = (GroupViewHolder) convertView.getTag();
             }
 
-            // The image is reloaded on every bind. The price text is only written when the price
-            // is non-empty.
+            // The image is reloaded on every bind. The price text is cleared when the price is
+            // empty.
             OrderInfoBean.ItemListBean itemBean = getItemAt(groupPosition);
             Glide.with(OutStorageInfoActivity.this).load(itemBean.getImage_default_id())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -349,6 +352,8 @@ public class OutStorageInfoActivity extends AppBaseActivity implements OrderInfo
             groupViewHolder.name.setText(itemBean.getTitle());
             if (ObjectUtils.isNotEmpty(itemBean.getPrice())) {
                 groupViewHolder.price.setText("售价:¥" + RxDataUtils.formatPrice("" + itemBean.getPrice(), 2));
+            } else {
+                groupViewHolder.price.setText("");
             }
 
             return convertView;
