@@ -80,6 +80,8 @@ public class SearchOutStorageActivity extends AppBaseListActivity<BasePresenter,
                         // becomes "金额:¥12.50".
                         if (ObjectUtils.isNotEmpty(item.getTotal_fee())) {
                             holder.setText(R.id.totalFee, "金额:¥" + String.format("%.2f", Double.valueOf(item.getTotal_fee())));
+                        } else {
+                            holder.setText(R.id.totalFee, "");
                         }
                 TextView wayBillNo = (TextView) holder.getView(R.id.wayBillNo);
                 // Both branches set visibility because rows are recycled. Without the GONE branch,
