@@ -157,7 +157,7 @@ public class SelectCommodityCategoryActivity extends AppBaseActivity {
                 CategoryBeanResult.CategoryBean level1Category = level1List.get(level1Position);
                 List<CategoryBeanResult.CategoryBean> categoryBeans = level1Category.getList();
                 int position = -1;
-                for (int i = 0; i < categoryBeans.size(); i++) {
+                for (int i = 0; categoryBeans != null && i < categoryBeans.size(); i++) {
                     CategoryBeanResult.CategoryBean categoryBean = categoryBeans.get(i);
                     if (categoryBean.isSelected()) {
                         position = i;
@@ -210,7 +210,9 @@ public class SelectCommodityCategoryActivity extends AppBaseActivity {
             level2List.clear();
             // The second-level list holds the same child objects as the first-level entry, so its
             // flags agree with what confirm scans.
-            level2List.addAll(level1List.get(level1Position).getList());
+            if (level1List.get(level1Position).getList() != null) {
+                level2List.addAll(level1List.get(level1Position).getList());
+            }
             if (level2Position > -1) {
                 level2List.get(level2Position).setSelected(true);
             }
