@@ -315,6 +315,7 @@ public class SelectCommodityForDispatchActivity extends AppBaseListActivity<Base
          * 如果没有找到，则是搜索选择的商品，按数量添加或移除
          */
         if (!contained) {
+            selectedCommodities.remove(commodity);   //先移除同一商品的旧实例
             if (commodity.getNum() > 0) {
                 commodity.setChecked(true);
                 selectedCommodities.add(commodity);
