@@ -7,8 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,6 +63,10 @@ public class AddSpecificationListFragment extends BaseFragment {
     private List<SkuResult.PropsBean> props = new ArrayList<>();
 
     private BaseQuickAdapter<SkuResult.PropsBean, BaseViewHolder> propAdapter;
+    /**
+     * Chosen value position of each prop, by prop index, kept while its spinner is off screen.
+     */
+    private final SparseIntArray propSelections = new SparseIntArray();
     private LinearLayoutManager propLayoutManager;
     @BindView(R.id.propertyRV)
     RecyclerView propertyRV;
@@ -93,9 +99,8 @@ public class AddSpecificationListFragment extends BaseFragment {
             return;
         }
 
-        // Recorded before the response arrives. The cache check above also needs props to be
+        // Recorded once props for it arrive. The cache check above also needs props to be
         // non-empty, so a category with no props is requested again on every call.
-        this.categoryId = categoryId;
         HttpUtil.getInstance()
                 .toSubscribe(Api.getDefault()
                                 .getSku("index.php/shop/topapi?method=category.platform.props",
@@ -116,6 +121,8 @@ public class AddSpecificationListFragment extends BaseFragment {
                                         // this list.
                                         props.clear();
                                         props.addAll(result.getProps());
+                                        AddSpecificationListFragment.this.categoryId = categoryId;
+                                        propSelections.clear();
                                         //改变类目后清空字段
                                         if (!keepExisting){
                                             specifications.clear();
@@ -179,8 +186,7 @@ public class AddSpecificationListFragment extends BaseFragment {
         // Key example: with props color and size set to Red and XL, the key is "Red,XL". The last
         // value gets no trailing comma.
         for (int i = 0, size = props.size(); i < size; i++) {
-            Spinner spinner = (Spinner) propAdapter.getViewByPosition(i, R.id.spinner);
-            int position = spinner.getSelectedItemPosition();
+            int position = propSelections.get(i, 0);
             // The spinner position indexes the same prop value list its adapter was built from.
             SkuResult.PropsBean.PropValueBean bean = props.get(i).getProp_value().get(position);
             if (i == size - 1) {
@@ -570,6 +576,18 @@ public class AddSpecificationListFragment extends BaseFragment {
                 helper.setText(R.id.propertyName, item.getProp_name());
                 Spinner spinner = helper.getView(R.id.spinner);
                 spinner.setAdapter(new ListSpinnerAdapter(AddSpecificationListFragment.this.getContext(), item.getProp_value()));
+                final int propIndex = props.indexOf(item);
+                spinner.setSelection(propSelections.get(propIndex, 0));
+                spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        propSelections.put(propIndex, position);
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+                    }
+                });
             }
         };
         propAdapter.bindToRecyclerView(propertyRV);
