@@ -25,7 +25,7 @@ public class AudioRecordFragment extends Fragment {
     private ImageView playButton;
     private String audioPath;
     /**
-     * Set on the first play and never reset, so later taps only pause or resume.
+     * Set on play and cleared when the clip ends or a new one is recorded; while set, taps pause or resume.
      */
     private boolean playing = false;
 
@@ -40,6 +40,7 @@ public class AudioRecordFragment extends Fragment {
             public void onProgress(float seconds, String filePath) {
                 // Only the latest recording's path is kept, and play uses it.
                 audioPath = filePath;
+                playing = false;
             }
         });
 
@@ -55,11 +56,12 @@ public class AudioRecordFragment extends Fragment {
                         public void onCompletion(MediaPlayer mp) {
                             // Restores the idle icon, which replaces the running animation.
                             playButton.setImageResource(R.drawable.adj);
+                            playing = false;
                         }
                     });
                     playing = true;
                 }else {
-                    // Taps after the first toggle between resume and pause, depending on
+                    // Taps during playback toggle between resume and pause, depending on
                     // MediaPlayManager's paused state.
                     if (MediaPlayManager.isPaused()){
                         playButton.setImageResource(R.drawable.play_anim);
