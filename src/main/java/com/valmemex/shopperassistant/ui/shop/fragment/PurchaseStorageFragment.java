@@ -26,8 +26,10 @@ public class PurchaseStorageFragment extends BaseFragment {
     private FragmentViewPagerAdapter adapter;
     private ArrayList<Fragment> fragments;
 
+    private static final String ARG_HOUSE_CODE = "houseCode";
+
     /**
-     * Set directly by newInstance instead of through the arguments bundle.
+     * Read from the arguments bundle set by newInstance.
      */
     private String houseCode;
 
@@ -38,7 +40,9 @@ public class PurchaseStorageFragment extends BaseFragment {
     public static PurchaseStorageFragment newInstance(String houseCode) {
 
         PurchaseStorageFragment fragment = new PurchaseStorageFragment();
-        fragment.houseCode = houseCode;
+        Bundle args = new Bundle();
+        args.putString(ARG_HOUSE_CODE, houseCode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,6 +69,11 @@ public class PurchaseStorageFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
+
+        Bundle args = getArguments();
+        if (args != null) {
+            houseCode = args.getString(ARG_HOUSE_CODE);
+        }
 
         // The four titles match the four fragments added below by position, so adding or removing
         // a tab means changing both.
