@@ -31,10 +31,13 @@ public class ReturnStorageFragment extends BaseFragment {
     private String warehouse;
 
     /**
-     * warehouse is kept in a field and handed to each tab when lazyLoad builds them.
+     * warehouse is kept in the arguments and a field and handed to each tab when lazyLoad builds them.
      */
     public static ReturnStorageFragment newInstance(String warehouse) {
         ReturnStorageFragment fragment = new ReturnStorageFragment();
+        Bundle args = new Bundle();
+        args.putString("warehouse", warehouse);
+        fragment.setArguments(args);
         fragment.warehouse = warehouse;
         return fragment;
     }
@@ -46,6 +49,9 @@ public class ReturnStorageFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
+        if (warehouse == null && getArguments() != null) {
+            warehouse = getArguments().getString("warehouse");
+        }
         // Titles must stay in the same order as the fragments added below. The first title pairs
         // with "all".
         pagerAdapter = new FragmentViewPagerAdapter(getChildFragmentManager(), fragments, new String[]{"全部", "待入库", "已入库", "已取消"});
