@@ -208,7 +208,7 @@ public class SelectMediaToCommodityFragment extends BaseFragment {
                         if (mediaList.size() < maxCount) {
                             // Adds the add tile back after a delete drops the list below maxCount,
                             // unless it is already there.
-                            if (mediaList.get(mediaList.size() - 1).getItemType() != 3) {
+                            if (mediaList.isEmpty() || mediaList.get(mediaList.size() - 1).getItemType() != 3) {
                                 mediaList.add(mediaList.size(), new MediaType(3));
                             }
                         }
