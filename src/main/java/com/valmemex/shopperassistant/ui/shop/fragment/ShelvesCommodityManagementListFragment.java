@@ -479,6 +479,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment<
                     .into(emptyImage);
         }else{
             downBtn.setVisibility(manageMode ? View.GONE : View.VISIBLE);
+            checkLine.setVisibility(manageMode ? View.VISIBLE : View.GONE);
         }
 
     }
