@@ -298,6 +298,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
             Glide.with(this).load(R.drawable.empty_commodity).into(emptyImage);
         } else {
             downBtn.setVisibility(batchMode ? View.GONE : View.VISIBLE);
+            checkLine.setVisibility(batchMode ? View.VISIBLE : View.GONE);
         }
     }
 
