@@ -104,9 +104,11 @@ public class CommodityPublishPresenter extends BasePresenter<EditCommodityView> 
                     // Ignores a completion that arrives after every queued file has been counted.
                     if (uploadIndex < pendingFiles.size()) {
                         if (info.isOK()) {//上传成功就删除磁盘的资源
-                            // The uploaded file is deleted. For the voice entry this is the file
-                            // at voiceUrl itself, not a copy.
-                            pendingFiles.get(uploadIndex).delete();
+                            // The uploaded compressed image is deleted. The voice entry is the file
+                            // at voiceUrl itself, not a copy, so it is kept.
+                            if (!(hasVoiceFile && uploadIndex == pendingFiles.size() - 1)) {
+                                pendingFiles.get(uploadIndex).delete();
+                            }
                             uploadIndex++;
                             String url = response.getString("key");
                             LogUtils.logObject(TAG, url);
@@ -204,9 +206,13 @@ public class CommodityPublishPresenter extends BasePresenter<EditCommodityView> 
                     uploadManager = new UploadManager(config);
                     // Reset so each publish starts from the first queued file.
                     uploadIndex = 0;
-                    // Reached only when pendingFiles is non-empty. The first upload is always
-                    // typed image/jpeg, whatever its extension.
-                    uploadFile(uploadToken, pendingFiles.get(0), "image/jpeg");
+                    // Reached only when pendingFiles is non-empty. The first upload is typed
+                    // image/jpeg unless it is the lone voice file.
+                    String firstPath = pendingFiles.get(0).getAbsolutePath();
+                    String firstType = (hasVoiceFile && pendingFiles.size() == 1)
+                            ? (firstPath.endsWith(".amr") ? "audio/AMR" : getMimeType(firstPath))
+                            : "image/jpeg";
+                    uploadFile(uploadToken, pendingFiles.get(0), firstType);
                 } catch (Exception e) {
                     // Any exception here, such as a null token bean, closes the HUD and reports
                     // failure.
