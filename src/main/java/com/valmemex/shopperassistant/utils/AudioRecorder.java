@@ -93,6 +93,10 @@ public class AudioRecorder {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
@@ -105,7 +109,12 @@ public class AudioRecorder {
      */
     public void stop() {
         if (recorder != null) {
-            recorder.stop();
+            recording = false;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
             // The start listener is cleared on every stop, so it must be set again before the next
