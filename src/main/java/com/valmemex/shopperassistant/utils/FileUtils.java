@@ -74,13 +74,17 @@ public class FileUtils {
             int columnIndex = 0;
 
             // Only the first row is read.
-            if (cursor.moveToFirst()) {
-                columnIndex = cursor.getColumnIndexOrThrow("_data");
-                path = cursor.getString(columnIndex);
+            if (cursor != null && cursor.moveToFirst()) {
+                columnIndex = cursor.getColumnIndex("_data");
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
 
-            return new File(path);
+            return path != null ? new File(path) : null;
         }
         return null;
     }
