@@ -59,6 +59,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
             clearDrawable = ContextCompat.getDrawable(getContext(), R.drawable.clean);
         }
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
+        setClearIconVisible(hasFocus() && length() > 0);
         // The view is its own focus listener. Replacing it with setOnFocusChangeListener stops the
         // icon from toggling on focus changes.
         setOnFocusChangeListener(this);
@@ -142,7 +143,10 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
     {
         super.onTextChanged(s, start, before, count);
         // Shows the icon only when focused and non-empty, matching onFocusChange.
-        setClearIconVisible(hasFocus() && s.length() > 0);
+        if (clearDrawable != null)
+        {
+            setClearIconVisible(hasFocus() && s.length() > 0);
+        }
     }
 
     @Override
