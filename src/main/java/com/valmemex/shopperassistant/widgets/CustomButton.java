@@ -253,7 +253,10 @@ public class CustomButton extends AppCompatButton implements View.OnTouchListene
             hsv[1] *= 0.25f;
             // Disabled buttons use the same grey for both states and no shadow color of their own.
             int disabledButtonColor = Color.parseColor("#cccccc");
-            shadowColor = disabledButtonColor;
+            if (!shadowColorSet)
+            {
+                shadowColor = disabledButtonColor;
+            }
             pressedDrawable = createBackground(cornerRadius, disabledButtonColor, 0);
             normalDrawable = createBackground(cornerRadius, disabledButtonColor, 0);
         }
