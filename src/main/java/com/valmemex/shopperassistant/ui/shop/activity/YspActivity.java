@@ -91,7 +91,8 @@ public class YspActivity extends BaseWebActivity {
                         bean.setUsername(AppApplication.getLoginBean().getName());
                         bean.setAvatar(AppApplication.getLoginBean().getAvatar());
                         String json = JsonUtils.toJson(bean);
-                        wvDetail.loadUrl("javascript:setAndroidToken('" + json + "')");
+                        String escaped = json.replace("\\", "\\\\").replace("'", "\\'");
+                        wvDetail.loadUrl("javascript:setAndroidToken('" + escaped + "')");
                     }
                 }
             });
