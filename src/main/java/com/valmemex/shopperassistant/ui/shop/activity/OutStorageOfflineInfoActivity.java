@@ -115,6 +115,7 @@ public class OutStorageOfflineInfoActivity extends AppBaseActivity implements Ou
 
     @Override
     protected void initListeners() {
+        if (ObjectUtils.isEmpty(orderCode)) return;
         ((OutStorageInfoPresenter) presenter).loadOfflineInfo(orderCode);
     }
 
