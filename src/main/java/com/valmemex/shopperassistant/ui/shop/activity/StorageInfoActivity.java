@@ -401,10 +401,11 @@ public class StorageInfoActivity extends AppBaseActivity implements StorageInfoV
             StorageInfoBean.ItemListBean.SkuListBean sku = getSku(groupPosition, childPosition);
             holder.specValue.setText(sku.getSpec_info());
             holder.specCount.setText("数量：x" + sku.getNum());
-            // The unit price is written only when present. An empty price leaves the field's
-            // current text in place.
+            // The unit price is written only when present. An empty price clears the field.
             if (ObjectUtils.isNotEmpty(sku.getPurchase_price())) {
                 holder.specPrice.setText("单价：¥" + RxDataUtils.formatDecimal(sku.getPurchase_price(), 2));
+            } else {
+                holder.specPrice.setText("");
             }
         }
 
