@@ -82,9 +82,8 @@ public class QrCodeDialog extends Dialog {
             String img = clerk.getQrcode();
 
             byte[] bitmapArray;
-            // Decoding starts at the first comma in qrcode. A value with no comma makes indexOf
-            // return -1, and substring then throws.
-            bitmapArray = Base64.decode(img.substring(img.indexOf(",")), Base64.NO_PADDING);
+            // Decoding starts after the first comma in qrcode, or at the start when there is none.
+            bitmapArray = Base64.decode(img.substring(img.indexOf(",") + 1), Base64.NO_PADDING);
             Glide.with(context)
                     .load(bitmapArray)
                     .into(qrcode);
