@@ -291,16 +291,19 @@ public class CenterJobsTest extends JobTest {
         click(feedback, R.id.submit);
         assertEquals("请填写正确的手机号码", latestToast());
         type(feedback, R.id.phone, "");
+        type(feedback, R.id.name, "老王");
         type(feedback, R.id.email, "not-an-email");
         click(feedback, R.id.submit);
         assertEquals("请填写正确的邮箱格式", latestToast());
         assertNull(backend.lastRequest("shop.feedback"));
+        type(feedback, R.id.name, ""); // cleared after the refused try, so it is not sent
         type(feedback, R.id.email, "a@b.cn");
         type(feedback, R.id.phone, "13911112222");
         click(feedback, R.id.submit);
         assertEquals("感谢您的反馈", latestToast());
         JsonObject saved = backend.records("feedback").get(0).getAsJsonObject();
         assertEquals("13911112222", saved.get("tel").getAsString());
+        assertFalse(saved.has("name"));
         assertFalse(saved.has("list_image"));
     }
 

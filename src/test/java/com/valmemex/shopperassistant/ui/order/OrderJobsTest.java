@@ -118,6 +118,8 @@ public class OrderJobsTest extends JobTest {
     public void freeEntriesBilledWithTheirShownTotal() throws Exception {
         View entry = orderTab(true);
         tap(entry, R.id.enterCommodity);
+        row(entry, 0, "散装大米", "2", "."); // a price still being typed adds nothing yet
+        assertTrue(visibleTexts(entry).contains("共：¥0.00"));
         row(entry, 0, "散装大米", "2", "3.5");
         tap(entry, R.id.enterCommodity);
         row(entry, 1, "自制豆腐", "1", "10");

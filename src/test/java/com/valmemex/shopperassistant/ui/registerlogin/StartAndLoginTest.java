@@ -90,6 +90,10 @@ public class StartAndLoginTest extends JobTest {
         String code = backend.smsCode(BackendServer.DEMO_MOBILE);
         assertNotNull(code);
         assertTrue(text(login, R.id.getCode).endsWith("s重新获取"));
+        type(login, R.id.enterCode, code.substring(1));
+        click(login, R.id.login);
+        assertEquals("请输入六位验证码", latestToast());
+        assertNull(nextStarted());
         type(login, R.id.enterCode, code);
         click(login, R.id.login);
         assertEquals(SelectShopActivity.class.getName(), nextStartedName());
