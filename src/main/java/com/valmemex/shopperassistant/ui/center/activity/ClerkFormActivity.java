@@ -105,7 +105,7 @@ public class ClerkFormActivity extends AppBaseActivity implements ClerkLevelView
     protected BasePresenter createPresenter() {
         // The presenter must be a ShopperPresenter, because every presenter call in this class
         // casts to it.
-        return initToolbar();
+        return newPresenter();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ClerkFormActivity extends AppBaseActivity implements ClerkLevelView
         }
     }
 
-    protected ShopperPresenter initToolbar() {
+    protected ShopperPresenter newPresenter() {
         return new ShopperPresenter(this);
     }
 

@@ -91,7 +91,7 @@ public class ClerkLevelListActivity extends AppBaseListActivity
      */
     @Override
     protected BasePresenter createPresenter() {
-        return setupLegacyStatusBar();
+        return newPresenter();
     }
 
     /**
@@ -197,7 +197,7 @@ public class ClerkLevelListActivity extends AppBaseListActivity
     public void refreshData() {
     }
 
-    protected ClerkRolePresenter setupLegacyStatusBar() {
+    protected ClerkRolePresenter newPresenter() {
         return new ClerkRolePresenter(this);
     }
 }

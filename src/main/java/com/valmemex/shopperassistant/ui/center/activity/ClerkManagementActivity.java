@@ -114,7 +114,7 @@ public class ClerkManagementActivity extends AppBaseListActivity
      */
     @Override
     protected BasePresenter createPresenter() {
-        return setupLegacyStatusBar();
+        return newPresenter();
     }
 
     /**
@@ -217,7 +217,7 @@ public class ClerkManagementActivity extends AppBaseListActivity
         ((ClerkPresenter) presenter).loadClerks(false);
     }
 
-    protected ClerkPresenter setupLegacyStatusBar() {
+    protected ClerkPresenter newPresenter() {
         return new ClerkPresenter(this);
     }
 }

@@ -99,7 +99,7 @@ public class UserInfoActivity extends AppBaseActivity implements TextCallback {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initToolbar();
+        return newPresenter();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class UserInfoActivity extends AppBaseActivity implements TextCallback {
         UserInfoActivityPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
-    protected ProfilePresenter initToolbar() {
+    protected ProfilePresenter newPresenter() {
         return new ProfilePresenter(this);
     }
 

@@ -154,13 +154,13 @@ public class AddCustomerListActivity extends AppBaseListActivity<BasePresenter, 
         }
     }
 
-    protected ContactPresenter setupLegacyStatusBar() {
+    protected ContactPresenter newPresenter() {
         return new ContactPresenter(this);
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupLegacyStatusBar();
+        return newPresenter();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ExpressTrackActivity extends AppBaseListActivity<BasePresenter, Exp
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupLegacyStatusBar();
+        return newPresenter();
     }
 
 
@@ -153,7 +153,7 @@ public class ExpressTrackActivity extends AppBaseListActivity<BasePresenter, Exp
         }
     }
 
-    protected ExpressTrackPresenter setupLegacyStatusBar() {
+    protected ExpressTrackPresenter newPresenter() {
         return new ExpressTrackPresenter(this);
     }
 

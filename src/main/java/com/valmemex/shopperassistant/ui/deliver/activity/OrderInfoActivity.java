@@ -232,7 +232,7 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
     protected BasePresenter createPresenter() {
         // Every cast of presenter to OrderDetailPresenter in this class relies on this returning
         // one.
-        return initToolbar();
+        return newPresenter();
     }
 
     @Override
@@ -552,7 +552,7 @@ public class OrderInfoActivity extends AppBaseActivity implements OrderInfoCallb
         initListeners();
     }
 
-    protected OrderDetailPresenter initToolbar() {
+    protected OrderDetailPresenter newPresenter() {
         return new OrderDetailPresenter(this);
     }
 

@@ -200,7 +200,7 @@ public class SearchOrderActivity extends AppBaseListActivity<BasePresenter, Orde
     protected BasePresenter createPresenter() {
         // presenter is cast to OrderSearchPresenter throughout, so this must keep returning that
         // type.
-        return setupLegacyStatusBar();
+        return newPresenter();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class SearchOrderActivity extends AppBaseListActivity<BasePresenter, Orde
         ((OrderSearchPresenter) presenter).searchOrders(false, searchType, keyword, pageIndex + "", pageSize + "");
     }
 
-    protected OrderSearchPresenter setupLegacyStatusBar() {
+    protected OrderSearchPresenter newPresenter() {
         // The activity is passed as the OrderPageCallback that receives loaded orders and cancel
         // results.
         return new OrderSearchPresenter(this);

@@ -116,7 +116,7 @@ public class CreateShopActivity extends AppBaseActivity implements ApplyShopView
     private boolean licenseFromGallery = false;
     private boolean isEditMode = false;
 
-    protected ShopApplyPresenter initToolbar() {
+    protected ShopApplyPresenter newPresenter() {
         return new ShopApplyPresenter(this);
     }
 
@@ -236,7 +236,7 @@ public class CreateShopActivity extends AppBaseActivity implements ApplyShopView
     @Override
     protected BasePresenter createPresenter() {
         // The presenter is cast to ShopApplyPresenter elsewhere, so this must return that type.
-        return initToolbar();
+        return newPresenter();
     }
 
     @Override

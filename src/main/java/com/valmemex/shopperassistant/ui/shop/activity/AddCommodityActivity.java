@@ -427,7 +427,7 @@ public class AddCommodityActivity extends AppBaseActivity implements EditCommodi
 
     @Override
     protected BasePresenter createPresenter() {
-        return initToolbar();
+        return newPresenter();
     }
 
     @Override
@@ -837,7 +837,7 @@ public class AddCommodityActivity extends AppBaseActivity implements EditCommodi
         AddCommodityCameraPermissions.handleCameraPermissionResult(this, requestCode, grantResults);
     }
 
-    protected CommodityPublishPresenter initToolbar(){
+    protected CommodityPublishPresenter newPresenter(){
         return new CommodityPublishPresenter(this);
     }
 

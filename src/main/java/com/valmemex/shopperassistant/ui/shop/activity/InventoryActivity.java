@@ -43,7 +43,7 @@ public class InventoryActivity extends AppBaseListActivity implements InventoryL
     @Override
     protected BasePresenter createPresenter() {
         // The presenter is an InventoryPresenter. Every load call below casts to that type.
-        return setupLegacyStatusBar();
+        return newPresenter();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class InventoryActivity extends AppBaseListActivity implements InventoryL
     /**
      * Builds the presenter that createPresenter returns.
      */
-    protected InventoryPresenter setupLegacyStatusBar() {
+    protected InventoryPresenter newPresenter() {
         return new InventoryPresenter(this);
     }
 }

@@ -152,7 +152,7 @@ public class SearchOutStorageActivity extends AppBaseListActivity<BasePresenter,
     protected BasePresenter createPresenter() {
         // initListeners and the search actions cast presenter to DeliveryOrderPresenter, so this
         // must keep returning one.
-        return setupLegacyStatusBar();
+        return newPresenter();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SearchOutStorageActivity extends AppBaseListActivity<BasePresenter,
     /**
      * This activity is passed in as the presenter's view.
      */
-    protected DeliveryOrderPresenter setupLegacyStatusBar() {
+    protected DeliveryOrderPresenter newPresenter() {
         return new DeliveryOrderPresenter(this);
     }
 }

@@ -172,7 +172,7 @@ public class SearchStorageActivity extends AppBaseListActivity<BasePresenter, In
     @Override
     protected BasePresenter createPresenter() {
         // The casts to PurchaseOrderPresenter elsewhere depend on this.
-        return setupLegacyStatusBar();
+        return newPresenter();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class SearchStorageActivity extends AppBaseListActivity<BasePresenter, In
     /**
      * This activity is the presenter's view.
      */
-    protected PurchaseOrderPresenter setupLegacyStatusBar() {
+    protected PurchaseOrderPresenter newPresenter() {
         return new PurchaseOrderPresenter(this);
     }
 }

@@ -146,7 +146,7 @@ public class SearchStorageDispatchActivity extends AppBaseListActivity implement
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupLegacyStatusBar();
+        return newPresenter();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class SearchStorageDispatchActivity extends AppBaseListActivity implement
      * createPresenter returns this, and every cast to DispatchStoragePresenter2 in this class
      * depends on it.
      */
-    protected DispatchStoragePresenter2 setupLegacyStatusBar() {
+    protected DispatchStoragePresenter2 newPresenter() {
         return new DispatchStoragePresenter2(this);
     }
 }

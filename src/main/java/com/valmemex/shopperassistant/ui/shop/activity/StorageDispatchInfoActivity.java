@@ -65,12 +65,12 @@ public class StorageDispatchInfoActivity extends AppBaseActivity implements Disp
     private DispatchStorageInfoBean dispatchInfo;
 
     /**
-     * The presenter comes from initToolbar(). initListeners casts it to
+     * The presenter comes from newPresenter(). initListeners casts it to
      * DispatchStorageInfoPresenter, so the two must stay matched.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return initToolbar();
+        return newPresenter();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class StorageDispatchInfoActivity extends AppBaseActivity implements Disp
         return super.dispatchTouchEvent(ev);
     }
 
-    protected DispatchStorageInfoPresenter initToolbar() {
+    protected DispatchStorageInfoPresenter newPresenter() {
         return new DispatchStorageInfoPresenter(this);
     }
 

@@ -85,11 +85,11 @@ public class StorageInfoActivity extends AppBaseActivity implements StorageInfoV
 
     /**
      * initListeners and both dialog handlers cast the presenter to CloudOrderPresenter, so
-     * initToolbar must keep returning that type.
+     * newPresenter must keep returning that type.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return initToolbar();
+        return newPresenter();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class StorageInfoActivity extends AppBaseActivity implements StorageInfoV
         return super.dispatchTouchEvent(ev);
     }
 
-    protected CloudOrderPresenter initToolbar() {
+    protected CloudOrderPresenter newPresenter() {
         return new CloudOrderPresenter(this);
     }
 
