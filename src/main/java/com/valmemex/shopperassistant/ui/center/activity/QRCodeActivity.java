@@ -151,11 +151,11 @@ public class QRCodeActivity extends AppBaseActivity {
         return shareBitmap;
     }
 
-    void setupStatusBar() {
+    void showPermissionDeniedToast() {
         ToastUtil.show("该功能需要存储卡权限，请授权");
     }
 
-    void setupLegacyStatusBar() {
+    void showPermissionSettingsDialog() {
         new CustomDialog.Builder(this)
                 .setTitle("提示")
                 .setContent("该功能需要存储卡权限，请自行授权")

@@ -32,10 +32,10 @@ final class QRCodeActivityPermissions {
           // Rationale is still allowed here, which means the user denied without choosing "never
           // ask again".
           if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
-            target.setupStatusBar();
+            target.showPermissionDeniedToast();
           }else {
             // denied with "never ask again"
-            target.setupLegacyStatusBar();
+            target.showPermissionSettingsDialog();
           }
         }
         break;

@@ -199,15 +199,15 @@ public class UserInfoActivity extends AppBaseActivity implements TextCallback {
         return new ProfilePresenter(this);
     }
 
-    void fitSystemWindows() {
+    void pickImage() {
         CommonUtils.openImageSelector(this, 1, 12);
     }
 
-    void setupStatusBar() {
+    void showPermissionDeniedToast() {
         ToastUtil.show("该功能需要相机权限，请授权");
     }
 
-    void setupLegacyStatusBar() {
+    void showPermissionSettingsDialog() {
         new CustomDialog.Builder(this)
                 .setTitle("提示")
                 .setContent("该功能需要相机及存储卡权限，请自行授权")

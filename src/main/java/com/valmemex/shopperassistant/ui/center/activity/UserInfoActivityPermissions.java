@@ -21,7 +21,7 @@ final class UserInfoActivityPermissions {
     // Proceeds only when all three permissions are already held. Otherwise the system dialog is
     // shown, and the outcome arrives in handlePermissionResult.
     if (PermissionUtils.hasSelfPermissions(target, CAMERA_AND_STORAGE_PERMISSIONS)) {
-      target.fitSystemWindows();
+      target.pickImage();
     } else {
       ActivityCompat.requestPermissions(target, CAMERA_AND_STORAGE_PERMISSIONS, REQUEST_CAMERA_AND_STORAGE);
     }
@@ -32,13 +32,13 @@ final class UserInfoActivityPermissions {
     switch (requestCode) {
       case REQUEST_CAMERA_AND_STORAGE:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.fitSystemWindows();
+          target.pickImage();
         } else {
           if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_AND_STORAGE_PERMISSIONS)) {
-            target.setupStatusBar();
+            target.showPermissionDeniedToast();
           }else {
             // denied with "never ask again"
-            target.setupLegacyStatusBar();
+            target.showPermissionSettingsDialog();
           }
         }
         break;

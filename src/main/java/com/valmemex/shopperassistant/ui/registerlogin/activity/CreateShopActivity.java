@@ -281,7 +281,7 @@ public class CreateShopActivity extends AppBaseActivity implements ApplyShopView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // 21 is the request code passed to openImageSelector in fitSystemWindows.
+            // 21 is the request code passed to openImageSelector in pickImage.
             if (requestCode == 21) {
                 List<String> pathList = com.zhihu.matisse.Matisse.obtainPathResult(data);
                 // 这里只获取第一个图片路径
@@ -516,16 +516,16 @@ public class CreateShopActivity extends AppBaseActivity implements ApplyShopView
         CreateShopPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    void setupStatusBar() {
+    void showPermissionDeniedToast() {
         ToastUtil.showToast("该功能需要相机权限，请授权");
     }
 
-    void fitSystemWindows() {
+    void pickImage() {
         // Opens the selector for one image with request code 21, which onActivityResult handles.
         CommonUtils.openImageSelector(this, 1, 21);
     }
 
-    void setupLegacyStatusBar() {
+    void showPermissionSettingsDialog() {
         // The dialog's right button sends the user to the system permission settings. The left
         // button only closes it.
         new CustomDialog.Builder(this).

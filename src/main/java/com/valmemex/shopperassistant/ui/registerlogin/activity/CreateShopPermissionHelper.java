@@ -15,7 +15,7 @@ final class CreateShopPermissionHelper {
 
   static void requestStoragePermissions(CreateShopActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, requiredPermissions)) {
-      target.fitSystemWindows();
+      target.pickImage();
     } else {
       ActivityCompat.requestPermissions(target, requiredPermissions, REQUEST_STORAGEPERMISSIONS);
     }
@@ -26,14 +26,14 @@ final class CreateShopPermissionHelper {
     switch (requestCode) {
       case REQUEST_STORAGEPERMISSIONS:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.fitSystemWindows();
+          target.pickImage();
         } else {
           // After a denial, no rationale usually means the user chose not to be asked again. That
-          // case takes setupLegacyStatusBar; otherwise setupStatusBar.
+          // case takes showPermissionSettingsDialog; otherwise showPermissionDeniedToast.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, requiredPermissions)) {
-            target.setupLegacyStatusBar();
+            target.showPermissionSettingsDialog();
           } else {
-            target.setupStatusBar();
+            target.showPermissionDeniedToast();
           }
         }
         break;
