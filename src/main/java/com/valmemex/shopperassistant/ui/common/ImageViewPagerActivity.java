@@ -129,17 +129,17 @@ public class ImageViewPagerActivity extends AppBaseActivity {
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The delete button opens the confirm dialog in initToolbar.
-				initToolbar();
+				// The delete button opens the confirm dialog in showDeleteDialog.
+				showDeleteDialog();
 			}
 		});
 		
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The back arrow and system back both go through fitSystemWindows, so both return
+				// The back arrow and system back both go through finishWithResult, so both return
 				// the same result.
-				fitSystemWindows();
+				finishWithResult();
 			}
 		});
 	}
@@ -151,10 +151,10 @@ public class ImageViewPagerActivity extends AppBaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		fitSystemWindows();
+		finishWithResult();
 	}
 
-	public void initToolbar() {
+	public void showDeleteDialog() {
 		// Do not open the dialog when no image is left.
 		if(imagePaths.size() <= 0) return;
 		new CustomDialog.Builder(this)
@@ -188,7 +188,7 @@ public class ImageViewPagerActivity extends AppBaseActivity {
 	 * Sets RESULT_OK with the possibly shortened list only when deletion was allowed. Otherwise it
 	 * finishes without setting a result.
 	 */
-	public void fitSystemWindows() {
+	public void finishWithResult() {
 		if(canDelete) {
 			Intent intent = new Intent();
 			intent.putStringArrayListExtra("path", imagePaths);

@@ -55,7 +55,7 @@ public class MainFragmentActivity extends AppBaseActivity {
 
     /**
      * Clears every tab and then highlights one, so exactly one is selected for positions 0 to 3
-     * and none for other values. Positions must follow the fragment order in initToolbar.
+     * and none for other values. Positions must follow the fragment order in initPager.
      */
     private void selectTab(int position) {
         tab1.setSelected(false);
@@ -80,7 +80,7 @@ public class MainFragmentActivity extends AppBaseActivity {
         viewPager.setCurrentItem(position,false);
     }
 
-    private void initToolbar() {
+    private void initPager() {
         fragments = new ArrayList<>();
         fragments.add(new ShopFragment());
         fragments.add(new OrderFragment());
@@ -99,7 +99,7 @@ public class MainFragmentActivity extends AppBaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        initToolbar();
+        initPager();
     }
 
     @Override

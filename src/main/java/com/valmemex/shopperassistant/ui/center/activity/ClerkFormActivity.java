@@ -162,9 +162,9 @@ public class ClerkFormActivity extends AppBaseActivity implements ClerkLevelView
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.submit:
-                // setupStatusBar validates the input and fills nameText, phoneNumber and roleId.
+                // validateForm validates the input and fills nameText, phoneNumber and roleId.
                 // The request is built only when it returns true.
-                if (setupStatusBar()) {
+                if (validateForm()) {
                     Map<String, String> requestMap = new HashMap<>();
                     if (clerkBean != null) {
                         // seller_id is sent only when editing. saveShopper is separately told to
@@ -238,7 +238,7 @@ public class ClerkFormActivity extends AppBaseActivity implements ClerkLevelView
      * Checks run in order: name, then phone (non-empty and a valid mobile number), then role, and
      * stop at the first failure. Fields after a failed check keep their previous values.
      */
-    private boolean setupStatusBar() {
+    private boolean validateForm() {
         boolean result = true;
 
         nameText = clerkName.getText().toString().trim();

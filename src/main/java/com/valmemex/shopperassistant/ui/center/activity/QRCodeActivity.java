@@ -135,7 +135,7 @@ public class QRCodeActivity extends AppBaseActivity {
     private ShareBoardlistener shareListener = new ShareBoardlistener() {
         @Override
         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-            UMImage image = new UMImage(QRCodeActivity.this, initToolbar());
+            UMImage image = new UMImage(QRCodeActivity.this, getShareBitmap());
             ShareAction shareAction = new ShareAction(QRCodeActivity.this);
             shareAction.setPlatform(share_media);
             shareAction.withMedia(image);
@@ -143,7 +143,7 @@ public class QRCodeActivity extends AppBaseActivity {
         }
     };
 
-    public Bitmap initToolbar() {
+    public Bitmap getShareBitmap() {
         //获取视图
         sharePic.buildDrawingCache();
         //获取bitmap
@@ -174,7 +174,7 @@ public class QRCodeActivity extends AppBaseActivity {
     }
 
     void saveAction() {
-        final Bitmap bitmap = initToolbar();
+        final Bitmap bitmap = getShareBitmap();
         rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
             public void call(rx.Subscriber<? super String> subscriber) {

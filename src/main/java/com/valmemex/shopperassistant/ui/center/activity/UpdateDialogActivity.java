@@ -97,7 +97,7 @@ public class UpdateDialogActivity extends AppBaseActivity {
                 break;
             case R.id.bt_update_id_ok: // 升级
                 if (!"更新下载中".equals(btUpdateIdOk.getText().toString().trim())) {
-                    initToolbar();
+                    startDownload();
                     if (isMandatory) {
                         btUpdateIdOk.setText("更新下载中");
                     } else {
@@ -119,7 +119,7 @@ public class UpdateDialogActivity extends AppBaseActivity {
         }
     }
 
-    private void initToolbar() {
+    private void startDownload() {
         int index = downloadUrl.lastIndexOf("/");
         String filename = downloadUrl.substring(index + 1);
         UpdaterConfig config = new UpdaterConfig.Builder(this)

@@ -81,7 +81,7 @@ public class CustomerFormActivity extends AppBaseActivity<MemberPresenter> imple
      * Checks the fields and fills params. It stops at the first failure with a toast and returns
      * false, in this order: name, mobile, group, area, address.
      */
-    private boolean fitSystemWindows() {
+    private boolean validateForm() {
         String nameText = name.getText().toString();
         if (ObjectUtils.isEmpty(nameText)) {
             ToastUtil.showToast("请填写会员名称");
@@ -153,7 +153,7 @@ public class CustomerFormActivity extends AppBaseActivity<MemberPresenter> imple
      * Fetches the region tree, then opens the picker. Returns early while a fetch is already
      * running.
      */
-    private void setupStatusBar() {
+    private void loadRegions() {
         if (loadingRegions) {
             return;
         } else {
@@ -200,13 +200,13 @@ public class CustomerFormActivity extends AppBaseActivity<MemberPresenter> imple
                             districts.add(districtList);
                         }
                         // The picker opens as soon as the tree is built.
-                        setupLegacyStatusBar();
+                        showRegionPicker();
                     }
                 }, getLifeCycleSubject());
     }
 
     /*** 点击选择地址（省市区），初始化PickerView**/
-    private void setupLegacyStatusBar() {
+    private void showRegionPicker() {
         // 条件选择器初始化
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -229,9 +229,9 @@ public class CustomerFormActivity extends AppBaseActivity<MemberPresenter> imple
         // Once regions are loaded the picker opens at once. Otherwise the fetch opens it when it
         // finishes.
         if (regions != null && regions.size() > 0) {
-            setupLegacyStatusBar();
+            showRegionPicker();
         } else {
-            setupStatusBar();
+            loadRegions();
         }
     }
 
@@ -271,7 +271,7 @@ public class CustomerFormActivity extends AppBaseActivity<MemberPresenter> imple
 
     @OnClick(R.id.submit)
     public void submit() {
-        if (fitSystemWindows()) {
+        if (validateForm()) {
             // shop_id is added only after every field has passed validation.
             params.put("shop_id", AppApplication.getShopBean().getShopId() + "");
             presenter.addMember(params);

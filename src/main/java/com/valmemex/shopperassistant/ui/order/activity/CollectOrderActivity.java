@@ -163,15 +163,15 @@ public class CollectOrderActivity extends AppBaseActivity {
             case R.id.share:
                 int look = viewPager.getCurrentItem();
                 if (ObjectUtils.isEmpty(collectImage)){
-                    fitSystemWindows();
+                    showUploadQrCodeDialog();
                     return;
                 }
                 if (look == 0 && ObjectUtils.isEmpty(collectImage.getWechat())){
-                    fitSystemWindows();
+                    showUploadQrCodeDialog();
                     return;
                 }
                 if (look==1 && ObjectUtils.isEmpty(collectImage.getAlipay())){
-                    fitSystemWindows();
+                    showUploadQrCodeDialog();
                     return;
                 }
                 ShareAction shareAction = new ShareAction(CollectOrderActivity.this);
@@ -195,7 +195,7 @@ public class CollectOrderActivity extends AppBaseActivity {
         }
     }
     // Prompts the user to upload the collection QR codes first
-    private void fitSystemWindows() {
+    private void showUploadQrCodeDialog() {
         new CustomDialog.Builder(CollectOrderActivity.this)
                 .setContent("您还未上传收款二维码")
                 .setRightButton("去上传", new CustomDialog.Builder.OnRightClickListener() {
@@ -215,7 +215,7 @@ public class CollectOrderActivity extends AppBaseActivity {
     private ShareBoardlistener shareListener = new ShareBoardlistener() {
         @Override
         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-            UMImage image = new UMImage(CollectOrderActivity.this,initToolbar());
+            UMImage image = new UMImage(CollectOrderActivity.this,getShareBitmap());
             ShareAction shareAction = new ShareAction(CollectOrderActivity.this);
             shareAction.setPlatform(share_media);
             shareAction.withMedia(image);
@@ -225,7 +225,7 @@ public class CollectOrderActivity extends AppBaseActivity {
 
     final float alphaFactor = 0.5f;
 
-    public Bitmap initToolbar() {
+    public Bitmap getShareBitmap() {
         int pos = viewPager.getCurrentItem();
         FrameLayout frameLayout = ((CollectFragment) fragments.get(pos)).getContainer();
         frameLayout.buildDrawingCache();

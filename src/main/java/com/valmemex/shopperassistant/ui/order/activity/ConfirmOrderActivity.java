@@ -59,7 +59,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
      * totalled from its specifications; any other is totalled from its own num. Example: one spec
      * priced "12.5" with count 2 adds 2 to the number and 25.0 to the price.
      */
-    private void initToolbar() {
+    private void updateTotals() {
         int number = 0;
         double price = 0.0;
         for (Commodity commodity : commodities) {
@@ -130,7 +130,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
         for (int i = 0; i < count; i++) {
             expandableListView.expandGroup(i);
         }
-        initToolbar();
+        updateTotals();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                         commodities.clear();
                         commodities.addAll(arrayList);
                         adapter.notifyDataSetChanged();
-                        initToolbar();
+                        updateTotals();
                         // Groups added by the selector start collapsed, so all groups are expanded
                         // again.
                         int count = adapter.getGroupCount();
@@ -313,7 +313,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                                             commodities.get(groupPosition).setNum(number);
                                         }
                                         adapter.notifyDataSetChanged();
-                                        initToolbar();
+                                        updateTotals();
                                     }
                                 })
                                 .create()
@@ -346,7 +346,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        initToolbar();
+                        updateTotals();
                     }
 
                     @Override
@@ -369,7 +369,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        initToolbar();
+                        updateTotals();
                     }
                 });
                 convertView.setVisibility(View.VISIBLE);
@@ -451,7 +451,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
                                     // take out the wrong commodity.
                                     commodities.remove(commodity);
                                     adapter.notifyDataSetChanged();
-                                    initToolbar();
+                                    updateTotals();
                                 }
                             })
                             .create()
@@ -489,7 +489,7 @@ public class ConfirmOrderActivity extends AppBaseActivity {
         }
 
         /**
-         * Uses the same totalling rule as initToolbar, but for this one commodity only.
+         * Uses the same totalling rule as updateTotals, but for this one commodity only.
          */
         private void bindBottomView(int groupPosition, BottomHolder holder) {
             Commodity commodity = getCommodity(groupPosition);

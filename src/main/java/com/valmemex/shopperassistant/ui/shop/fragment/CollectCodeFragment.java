@@ -126,7 +126,7 @@ public class CollectCodeFragment extends BaseFragment {
                                                                 // CollectCodeActivity; any other host makes this
                                                                 // cast throw ClassCastException.
                                                                 CollectCodeActivity activity = (CollectCodeActivity) CollectCodeFragment.this.getActivity();
-                                                                activity.initToolbar();
+                                                                activity.onCodeUploaded();
                                                                 // The hud is dismissed by hand here and in both
                                                                 // failure branches below.
                                                                 ProgressHudUtils.dismissProgress();

@@ -132,7 +132,7 @@ public class CollectCodeActivity extends AppBaseActivity {
     }
 
     /**
-     * Set only by initToolbar. When true, back returns RESULT_OK with an empty intent instead of
+     * Set only by onCodeUploaded. When true, back returns RESULT_OK with an empty intent instead of
      * the default handling.
      */
     private boolean returnOnBack;
@@ -148,7 +148,7 @@ public class CollectCodeActivity extends AppBaseActivity {
         }
     }
 
-    public void initToolbar() {
+    public void onCodeUploaded() {
         returnOnBack = true;
     }
 }
