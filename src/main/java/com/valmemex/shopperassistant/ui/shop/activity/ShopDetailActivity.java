@@ -174,7 +174,7 @@ public class ShopDetailActivity extends AppBaseActivity implements MessageView {
                     shopName.setText(temp);
 
                     ShopInfoChangeEvent event = new ShopInfoChangeEvent();
-                    event.shopAddress = temp;
+                    event.shopName = temp;
                     EventBus.getDefault()
                             .post(event);
                     break;
@@ -243,7 +243,7 @@ public class ShopDetailActivity extends AppBaseActivity implements MessageView {
                     .into(logo);
 
             ShopInfoChangeEvent event = new ShopInfoChangeEvent();
-            event.shopName = shopLogo;
+            event.shopLogo = shopLogo;
             EventBus.getDefault()
                     .post(event);
         } else {
@@ -260,7 +260,7 @@ public class ShopDetailActivity extends AppBaseActivity implements MessageView {
                             .dimen_radius), 0))
                     .into(licenseImage);
             ShopInfoChangeEvent event = new ShopInfoChangeEvent();
-            event.shopPhone = image;
+            event.licenseImage = image;
             EventBus.getDefault()
                     .post(event);
         } else {

@@ -190,23 +190,22 @@ public class ShopManagementActivity extends AppBaseActivity implements ShopInfoV
     }
 
     /**
-     * Copies edits into this screen and into the application-wide shop bean. event.shopName is
-     * used as the logo URL, event.shopAddress as the shop name and event.shopPhone as the license
-     * image. Empty fields leave the current value.
+     * Copies edits into this screen and into the application-wide shop bean: the logo URL, the
+     * shop name and the license image. Empty fields leave the current value.
      */
     @Subscribe
     public void onShopInfoChange(ShopInfoChangeEvent event) {
+        if (ObjectUtils.isNotEmpty(event.shopLogo)) {
+            shopInfo.setShop_logo(event.shopLogo);
+            Glide.with(this).load(event.shopLogo).bitmapTransform(new CropCircleTransformation(this)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(logo);
+            AppApplication.getShopBean().setShopLogo(event.shopLogo);
+        }
         if (ObjectUtils.isNotEmpty(event.shopName)) {
-            shopInfo.setShop_logo(event.shopName);
-            Glide.with(this).load(event.shopName).bitmapTransform(new CropCircleTransformation(this)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(logo);
-            AppApplication.getShopBean().setShopLogo(event.shopName);
+            name.setText(event.shopName);
+            AppApplication.getShopBean().setShopName(event.shopName);
         }
-        if (ObjectUtils.isNotEmpty(event.shopAddress)) {
-            name.setText(event.shopAddress);
-            AppApplication.getShopBean().setShopName(event.shopAddress);
-        }
-        if (ObjectUtils.isNotEmpty(event.shopPhone)) {
-            shopInfo.setLicense_img(event.shopPhone);
+        if (ObjectUtils.isNotEmpty(event.licenseImage)) {
+            shopInfo.setLicense_img(event.licenseImage);
         }
     }
 

@@ -368,8 +368,8 @@ public class ShopFragment extends BaseFragment {
     @Subscribe
     public void shopInfoChangeEvent(ShopInfoChangeEvent event) {
         // Empty or missing text keeps the current title.
-        if (ObjectUtils.isNotEmpty(event.shopAddress)) {
-            titleText.setText(event.shopAddress);
+        if (ObjectUtils.isNotEmpty(event.shopName)) {
+            titleText.setText(event.shopName);
         }
     }
 
