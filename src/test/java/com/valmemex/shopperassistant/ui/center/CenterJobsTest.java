@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal centre jobs 18–26 and the logout from the profile. */
+/** Personal centre jobs and the logout from the profile. */
 public class CenterJobsTest extends JobTest {
 
     private JsonObject account() {
@@ -109,7 +109,7 @@ public class CenterJobsTest extends JobTest {
             assertEquals(screens[i].getName(), nextStartedName());
         }
 
-        // Job 19, nickname: what EditUsername sends shows on the profile, the hub and the backend.
+        // Nickname: what EditUsername sends shows on the profile, the hub and the backend.
         click(profile, R.id.nameLayout);
         Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals("张店长", edit.getStringExtra("name"));

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 49-55: member overview, phone contacts, add member, groups, a group's members, search and details, the picker. */
+/** Member overview, phone contacts, add member, groups, a group's members, search and details, the picker. */
 public class CustomerJobsTest extends JobTest {
 
     /** The phone's contacts: a mobile with dashes, a landline only (left out), a mobile with spaces. */

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 56-60: orders by channel and status, shipping, cancelling, tracking, order details and search. */
+/** Orders by channel and status, shipping, cancelling, tracking, order details and search. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class DeliverJobsTest extends JobTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12, 13, 16, 17: main tabs, shop home, image viewer, common web page. */
+/** Main tabs, shop home, image viewer, common web page. */
 public class MainJobsTest extends JobTest {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 and 15: the message centre, and what a tap on a push notification opens. */
+/** The message centre, and what a tap on a push notification opens. */
 public class MessageJobsTest extends JobTest {
 
     @Test
@@ -95,7 +95,7 @@ public class MessageJobsTest extends JobTest {
         assertFalse(visibleTexts(read).contains("订单已完成"));
     }
 
-    /** Job 11: a login that expired while the message centre opens leads to the login screen; its queued list refreshes load nothing. */
+    /** A login that expired while the message centre opens leads to the login screen; its queued list refreshes load nothing. */
     @Test
     public void expiredLoginWhileTheMessageCentreOpensShowsTheLogin() throws Exception {
         signIn();

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 61-65: counter orders from catalogue goods or free entries, barcode scans, collecting payment. */
+/** Counter orders from catalogue goods or free entries, barcode scans, collecting payment. */
 public class OrderJobsTest extends JobTest {
 
     private MainFragmentActivity main;

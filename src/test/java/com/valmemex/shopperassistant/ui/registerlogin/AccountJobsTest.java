@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 5, 6, 7: update dialog, server environment, register, forgotten password. */
+/** Update dialog, server environment, register, forgotten password. */
 public class AccountJobsTest extends JobTest {
 
     private static final String NEW_MOBILE = "13900000001";

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9, 10: apply for a shop, fix a rejected application, pick or switch the shop. */
+/** Apply for a shop, fix a rejected application, pick or switch the shop. */
 public class ShopChoiceJobsTest extends JobTest {
 
     private SelectShopActivity shopChoice() throws Exception {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27–36: commodity lists, add, edit, category, search, shelve, delete, share, detail page, spec names. */
+/** Commodity lists, add, edit, category, search, shelve, delete, share, detail page, spec names. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class CommodityJobsTest extends JobTest {
 
@@ -219,7 +219,7 @@ public class CommodityJobsTest extends JobTest {
         idle(800);
         assertTrue(texts(tab(lists, 1)).contains("薄荷牙膏"));
 
-        // Jobs 34 and 35 for the new commodity: a share carries its page, and its detail screen shows it.
+        // For the new commodity: a share carries its page, and its detail screen shows it.
         String page = "http://h5.shop.example/item/" + backend.records("items").get(backend.records("items").size() - 1).getAsJsonObject().get("item_id").getAsInt();
         tapInRow(tab(lists, 1), "薄荷牙膏", R.id.firstLayout);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

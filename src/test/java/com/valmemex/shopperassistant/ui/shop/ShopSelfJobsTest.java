@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37-41: the shop's own data: management home, info and edits, logo and licence, collection QR codes, web pages. */
+/** The shop's own data: management home, info and edits, logo and licence, collection QR codes, web pages. */
 public class ShopSelfJobsTest extends JobTest {
 
     @Test

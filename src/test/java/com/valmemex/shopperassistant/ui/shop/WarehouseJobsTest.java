@@ -24,7 +24,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 42-48: the cloud warehouse (stock-in, stock-out, transfers, inventory). */
+/** The cloud warehouse (stock-in, stock-out, transfers, inventory). */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WarehouseJobsTest extends JobTest {
 
@@ -33,7 +33,6 @@ public class WarehouseJobsTest extends JobTest {
         signIn();
     }
 
-    // 42
     @Test
     public void overviewShowsStockAndOpensEachModule() throws Exception {
         InvoicingActivity home = start(InvoicingActivity.class);
@@ -43,7 +42,6 @@ public class WarehouseJobsTest extends JobTest {
         assertEquals(StorageDispatchActivity.class.getName(), nextStartedName());
     }
 
-    // 43
     @Test
     public void stockInOrdersByStatusWarehouseAndSearch() throws Exception {
         StorageActivity list = start(StorageActivity.class);
@@ -70,7 +68,6 @@ public class WarehouseJobsTest extends JobTest {
         assertEquals("¥20.00", text(info, R.id.allAmount));
     }
 
-    // 44
     @Test
     public void purchaseStockInIsSentAndListed() throws Exception {
         AddStorageActivity add = start(AddStorageActivity.class);
@@ -124,7 +121,6 @@ public class WarehouseJobsTest extends JobTest {
         assertNull(backend.lastRequest("cloud.create.entryOrder"));
     }
 
-    // 45
     @Test
     public void confirmInListAndCancelOnDetail() throws Exception {
         StorageActivity list = start(StorageActivity.class);
@@ -146,7 +142,6 @@ public class WarehouseJobsTest extends JobTest {
         assertEquals(View.GONE, info.findViewById(R.id.operateLayout).getVisibility());
     }
 
-    // 46
     @Test
     public void stockOutByStatusTrackingSearchAndDetail() throws Exception {
         OutStorageActivity list = start(OutStorageActivity.class);
@@ -172,7 +167,6 @@ public class WarehouseJobsTest extends JobTest {
         assertTrue(ShadowToast.showedToast("参数出错"));
     }
 
-    // 47
     @Test
     public void transferIsCreatedFromPickedGoodsAndFound() throws Exception {
         AddDispatchStorageActivity add = start(AddDispatchStorageActivity.class);
@@ -217,7 +211,6 @@ public class WarehouseJobsTest extends JobTest {
         assertTrue(visibleTexts(start(nextStarted())).contains("调拨状态：调拨在途"));
     }
 
-    // 48
     @Test
     public void inventorySearchAndItemStockByWarehouse() throws Exception {
         InventoryActivity list = start(InventoryActivity.class);
