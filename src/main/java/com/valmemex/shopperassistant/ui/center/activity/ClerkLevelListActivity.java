@@ -80,8 +80,8 @@ public class ClerkLevelListActivity extends AppBaseListActivity
      * list.
      */
     @Override
-    public void setPageLoading(boolean finish, int position) {
-        if (finish) {
+    public void onLevelDeleted(boolean success, int position) {
+        if (success) {
             adapter.remove(position);
         }
     }

@@ -147,8 +147,8 @@ public class SearchCommodityActivity extends AppBaseListActivity<BasePresenter, 
      * RESULT_OK.
      */
     @Override
-    public void setPageLoading(boolean processing, int position) {
-        if (processing) {
+    public void onCommodityDeleted(boolean success, int position) {
+        if (success) {
             ToastUtil.show("删除成功");
             adapter.remove(position);
             changed = true;
@@ -160,8 +160,8 @@ public class SearchCommodityActivity extends AppBaseListActivity<BasePresenter, 
      * "instock". Only that row is redrawn.
      */
     @Override
-    public void setPageLoading(boolean processing, int position, int type) {
-        if (processing) {
+    public void onShelfStatusChanged(boolean success, int position, int type) {
+        if (success) {
             if (type == 1) {
                 ToastUtil.show("上架成功");
                 dataList.get(position).setApprove_status("onsale");
@@ -205,7 +205,7 @@ public class SearchCommodityActivity extends AppBaseListActivity<BasePresenter, 
                     String msg = "";
                     final int type;
                     // type is fixed here and sent to the presenter, which echoes it back in
-                    // setPageLoading.
+                    // onShelfStatusChanged.
                     if ("instock".equals(bean.getApprove_status())) { // 下架状态，点击进行上架操作
                         msg = "您确定要上架该商品吗";
                         type = 1;

@@ -72,7 +72,7 @@ public class SearchStorageActivity extends AppBaseListActivity<BasePresenter, In
                 holder.setText(R.id.orderNo, "入库单号:" + item.getEntryorder_code())
                         .setText(R.id.warehouseName, item.getWarehouse_code())
                         .setText(R.id.datetime, "创建时间:" + DateUtil.formatDate(new Date(item.getCreated_time() * 1000L), DateStyle.YYYY_MM_DD));
-                // Status strings must match exactly. setPageRefreshing and setPageLoading write
+                // Status strings must match exactly. onOrderConfirmed and onOrderCancelled write
                 // these same values, so the edited row renders the same way.
                 if ("COMPLATE".equals(item.getStatus())) {
                     holder.setText(R.id.state, "已入库");
@@ -141,7 +141,7 @@ public class SearchStorageActivity extends AppBaseListActivity<BasePresenter, In
 
     // Result of confirming the order at the given position as stored
     @Override
-    public void setPageRefreshing(boolean success, int position) {
+    public void onOrderConfirmed(boolean success, int position) {
         // Updates the row in place instead of reloading. Time is stored in seconds to match the
         // *1000L in convert. position must still index the same order in dataList.
         if (success) {
@@ -154,7 +154,7 @@ public class SearchStorageActivity extends AppBaseListActivity<BasePresenter, In
 
     // Result of cancelling the order at the given position
     @Override
-    public void setPageLoading(boolean success, int position) {
+    public void onOrderCancelled(boolean success, int position) {
         // Same in-place update for a successful cancel. The cancel time is in seconds.
         if (success) {
             ToastUtil.showToast("取消成功");
@@ -212,7 +212,7 @@ public class SearchStorageActivity extends AppBaseListActivity<BasePresenter, In
 
                 } else if (view.getId() == R.id.blueBtn) {
                     // Confirms that the order has been stored. Success arrives in
-                    // setPageRefreshing.
+                    // onOrderConfirmed.
                     new CustomDialog.Builder(SearchStorageActivity.this)
                             .setTitle("注意")
                             .setContent("请您确定订单已入库")

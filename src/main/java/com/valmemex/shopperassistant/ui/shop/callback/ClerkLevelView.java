@@ -3,11 +3,11 @@ package com.valmemex.shopperassistant.ui.shop.callback;
 import com.valmemex.shopperassistant.model.bean.center.ClerkLevelBeanResult;
 
 /**
- * Delivers the clerk level result and reports paging state with a status code.
+ * Delivers the clerk level result and the result of deleting the level at a row.
  */
 public interface ClerkLevelView {
 
     void showClerkLevel(ClerkLevelBeanResult clerkLevelBeanResult);
 
-    void setPageLoading(boolean hasNext, int status);
+    void onLevelDeleted(boolean success, int position);
 }

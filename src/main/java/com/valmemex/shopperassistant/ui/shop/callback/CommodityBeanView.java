@@ -5,13 +5,13 @@ import com.valmemex.shopperassistant.model.bean.shop.CommodityBeanResult;
 import java.util.List;
 
 /**
- * Delivers commodities; the two setPageLoading overloads differ only in the toal argument.
+ * Delivers commodities and the results of deleting or shelving the commodity at a row.
  */
 public interface CommodityBeanView {
 
     void showCommodities(List<CommodityBeanResult.CommodityBean> commodityBeans);
 
-    void setPageLoading(boolean hasNext, int status, int toal);
+    void onShelfStatusChanged(boolean success, int position, int type);
 
-    void setPageLoading(boolean hasNext, int status);
+    void onCommodityDeleted(boolean success, int position);
 }

@@ -5,16 +5,16 @@ import com.valmemex.shopperassistant.model.bean.shop.CommodityBeanResult;
 import java.util.List;
 
 /**
- * showCommodities carries an isRefresh flag, while appendCommodities takes a list alone.
- * setPageRefreshing takes hasNext, not a refreshing flag.
+ * showCommodities carries an isRefresh flag, while appendCommodities takes a list alone. The
+ * shelve and delete results carry the row position that the action was taken on.
  */
 public interface CommodityListView {
 
     void showCommodities(boolean isRefresh, List<CommodityBeanResult.CommodityBean>  commodityBeans);
 
-    void setPageLoading(boolean hasNext, int status);
+    void onCommodityShelved(boolean success, int position);
 
-    void setPageRefreshing(boolean hasNext, int status);
+    void onCommodityDeleted(boolean success, int position);
 
     void appendCommodities(List<CommodityBeanResult.CommodityBean>  commodityBeans);
 }

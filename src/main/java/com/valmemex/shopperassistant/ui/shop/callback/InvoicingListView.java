@@ -11,7 +11,7 @@ public interface InvoicingListView {
 
     void showOrders(List<InvoicingResultBean.OrderListBean> orders);
 
-    void setPageLoading(boolean hasNext, int status);
+    void onOrderCancelled(boolean success, int position);
 
-    void setPageRefreshing(boolean refreshing, int status) ;
+    void onOrderConfirmed(boolean success, int position);
 }

@@ -5,13 +5,13 @@ import com.valmemex.shopperassistant.model.bean.shop.InvoicingResultBean;
 import java.util.List;
 
 /**
- * Delivers invoicing orders and reports loading and refreshing state separately.
+ * Delivers invoicing orders and the results of cancelling or confirming the order at a row.
  */
 public interface InvoicingView {
 
     void showOrders(List<InvoicingResultBean.OrderListBean> orders);
 
-    void setPageLoading(boolean hasNext, int status);
+    void onOrderCancelled(boolean success, int position);
 
-    void setPageRefreshing(boolean refreshing, int status) ;
+    void onOrderConfirmed(boolean success, int position);
 }

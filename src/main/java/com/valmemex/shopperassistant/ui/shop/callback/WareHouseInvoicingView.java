@@ -6,15 +6,15 @@ import com.valmemex.shopperassistant.model.bean.shop.WareHouseResultBean;
 import java.util.List;
 
 /**
- * Combines the invoicing order and paging callbacks with warehouse list delivery.
+ * Combines the invoicing order callbacks with warehouse list delivery.
  */
 public interface WareHouseInvoicingView {
 
     void showOrders(List<InvoicingResultBean.OrderListBean> orders);
 
-    void setPageLoading(boolean hasNext, int status);
+    void onOrderCancelled(boolean success, int position);
 
-    void setPageRefreshing(boolean refreshing, int status) ;
+    void onOrderConfirmed(boolean success, int position);
 
     void showWareHouses(List<WareHouseResultBean.WareHouseBean> warehouses);
 }

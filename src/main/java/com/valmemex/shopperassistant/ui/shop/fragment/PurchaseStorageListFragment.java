@@ -114,7 +114,7 @@ public class PurchaseStorageListFragment extends AppBaseListFragment<PurchaseSto
      * confirmed, so the list must not be reloaded or reordered in between.
      */
     @Override
-    public void setPageLoading(boolean success, int index) {
+    public void onOrderCancelled(boolean success, int index) {
         if (success) {
             ToastUtil.show("取消成功");
             // the "all" tab keeps the order and shows its new state, the other tabs drop it
@@ -147,10 +147,10 @@ public class PurchaseStorageListFragment extends AppBaseListFragment<PurchaseSto
 
     /**
      * Called after a confirm request. It follows the same index rule and tab handling as
-     * setPageLoading, but the row becomes "COMPLATE" with a storage time in seconds.
+     * onOrderCancelled, but the row becomes "COMPLATE" with a storage time in seconds.
      */
     @Override
-    public void setPageRefreshing(boolean success, int index) {
+    public void onOrderConfirmed(boolean success, int index) {
         if (success) {
             ToastUtil.show("确认成功");
             if(state.equals("all")){

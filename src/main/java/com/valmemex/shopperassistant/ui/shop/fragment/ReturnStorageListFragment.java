@@ -111,7 +111,7 @@ public class ReturnStorageListFragment extends AppBaseListFragment<ReturnStorage
      * point at the same order.
      */
     @Override
-    public void setPageLoading(boolean success, int index) {
+    public void onOrderCancelled(boolean success, int index) {
         if (success) {
             // the "all" tab keeps the order and shows its new state, the other tabs drop it
             if(state.equals("all")){
@@ -141,7 +141,7 @@ public class ReturnStorageListFragment extends AppBaseListFragment<ReturnStorage
     }
 
     @Override
-    public void setPageRefreshing(boolean success, int index) {
+    public void onOrderConfirmed(boolean success, int index) {
         if (success) {
             // Confirm callback. The "all" tab keeps the row and marks it "COMPLATE", while other
             // tabs drop it.

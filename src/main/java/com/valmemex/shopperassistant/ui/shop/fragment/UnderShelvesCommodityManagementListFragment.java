@@ -228,8 +228,8 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
     }
 
     @Override
-    public void setPageLoading(boolean pageLoading, int position) {
-        if (pageLoading) {
+    public void onCommodityShelved(boolean success, int position) {
+        if (success) {
             ToastUtil.show("申请成功");
             dataList.remove(position);
             adapter.notifyDataSetChanged();
@@ -271,8 +271,8 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
     }
 
     @Override
-    public void setPageRefreshing(boolean pageRefreshing, int position) {
-        if (pageRefreshing) {
+    public void onCommodityDeleted(boolean success, int position) {
+        if (success) {
             ToastUtil.show("删除成功");
             dataList.remove(position);
             adapter.notifyDataSetChanged();

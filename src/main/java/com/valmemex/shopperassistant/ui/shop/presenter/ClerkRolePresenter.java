@@ -24,15 +24,15 @@ public class ClerkRolePresenter extends BasePresenter<ClerkLevelView> {
     }
 
     /**
-     * pageIndex is handed back unchanged on success, so the view knows which page to reload.
+     * position is handed back unchanged on success, so the view can drop that row.
      */
-    public void deleteClerk(Map<String, String> params, int pageIndex) {
+    public void deleteClerk(Map<String, String> params, int position) {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().deleteClerk("index.php/shop/topapi?method=shop.delRole", params),
                 new ProgressSubscriber<Object>(activity, true) {
                     @Override
                     protected void _onNext(Object t) {
                         if (ObjectUtils.isNotEmpty(getView())) {
-                            getView().setPageLoading(true, pageIndex);
+                            getView().onLevelDeleted(true, position);
                         }
                     }
                 }, activity.getLifeCycleSubject());

@@ -35,7 +35,7 @@ public class CommodityPresenter extends BasePresenter<CommodityBeanView> {
             @Override
             protected void _onNext(Object o) {
                 if (getView() != null) {
-                    getView().setPageLoading(true, position);
+                    getView().onCommodityDeleted(true, position);
                 }
             }
         }, activity.getLifeCycleSubject());
@@ -55,7 +55,7 @@ public class CommodityPresenter extends BasePresenter<CommodityBeanView> {
             protected void _onNext(Object o) {
                 if (getView() != null) {
                     // Success only; a failed shelve request never reaches the view.
-                    getView().setPageLoading(true, position,status);
+                    getView().onShelfStatusChanged(true, position,status);
                 }
             }
         }, activity.getLifeCycleSubject());

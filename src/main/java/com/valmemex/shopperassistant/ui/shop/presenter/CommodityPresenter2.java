@@ -37,7 +37,7 @@ public class CommodityPresenter2 extends BasePresenter<CommodityListView> {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().shelvesUpOrDown("index.php/shop/topapi?method=item.upanddown",commodityId,"1"), new ProgressSubscriber(fragment.getContext(),true) {
             protected void _onNext(Object obj) {
                 if(getView()!=null){
-                    ((CommodityListView) fragment).setPageLoading(true, pos);
+                    ((CommodityListView) fragment).onCommodityShelved(true, pos);
                 }
             }
         }, fragment.getLifecycleSubject());
@@ -113,7 +113,7 @@ public class CommodityPresenter2 extends BasePresenter<CommodityListView> {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().deleteCommodity("index.php/shop/topapi?method=item.delitem",commodityId), new ProgressSubscriber(fragment.getContext(),true) {
             protected void _onNext(Object obj) {
                 if(getView()!=null){
-                    ((CommodityListView) fragment).setPageRefreshing(true, pos);
+                    ((CommodityListView) fragment).onCommodityDeleted(true, pos);
                 }
             }
         }, fragment.getLifecycleSubject());

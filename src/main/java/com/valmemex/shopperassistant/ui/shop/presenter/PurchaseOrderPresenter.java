@@ -43,14 +43,14 @@ public class PurchaseOrderPresenter extends BasePresenter<WareHouseInvoicingView
                 super._onError(message);
                 // The view gets false for a failed cancel at this position; _onNext sends true.
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    getView().setPageLoading(false, position);
+                    getView().onOrderCancelled(false, position);
                 }
             }
 
             @Override
             protected void _onNext(Object o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    getView().setPageLoading(true, position);
+                    getView().onOrderCancelled(true, position);
                 }
             }
         }, activity.getLifeCycleSubject());
@@ -110,17 +110,17 @@ public class PurchaseOrderPresenter extends BasePresenter<WareHouseInvoicingView
             @Override
             protected void _onError(String message) {
                 super._onError(message);
-                // setPageRefreshing gets false on failure and true on success, plus the row
+                // onOrderConfirmed gets false on failure and true on success, plus the row
                 // position.
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    getView().setPageRefreshing(false, position);
+                    getView().onOrderConfirmed(false, position);
                 }
             }
 
             @Override
             protected void _onNext(Object o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    getView().setPageRefreshing(true, position);
+                    getView().onOrderConfirmed(true, position);
                 }
             }
 

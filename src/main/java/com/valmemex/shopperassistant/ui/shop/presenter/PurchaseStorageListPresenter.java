@@ -41,14 +41,14 @@ public class PurchaseStorageListPresenter extends BasePresenter<InvoicingView> {
                 // The flag tells the view the outcome: false here, true in _onNext. The position
                 // lets it update only the affected row.
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingView) fragment).setPageLoading(false, position);
+                    ((InvoicingView) fragment).onOrderCancelled(false, position);
                 }
             }
 
             @Override
             protected void _onNext(Object o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingView) fragment).setPageLoading(true, position);
+                    ((InvoicingView) fragment).onOrderCancelled(true, position);
                 }
             }
         }, fragment.getLifecycleSubject());
@@ -130,14 +130,14 @@ public class PurchaseStorageListPresenter extends BasePresenter<InvoicingView> {
                 // The outcome goes to the view as false on failure and true on success, with the
                 // row position.
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingView) fragment).setPageRefreshing(false, position);
+                    ((InvoicingView) fragment).onOrderConfirmed(false, position);
                 }
             }
 
             @Override
             protected void _onNext(Object o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingView) fragment).setPageRefreshing(true, position);
+                    ((InvoicingView) fragment).onOrderConfirmed(true, position);
                 }
             }
         }, fragment.getLifecycleSubject());

@@ -45,14 +45,14 @@ public class ReturnStorageListPresenter extends BasePresenter<InvoicingListView>
                 super._onError(message);
                 // false reports a failed cancel for this position; _onNext reports true.
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingListView) fragment).setPageLoading(false, position);
+                    ((InvoicingListView) fragment).onOrderCancelled(false, position);
                 }
             }
 
             @Override
             protected void _onNext(Object o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingListView) fragment).setPageLoading(true, position);
+                    ((InvoicingListView) fragment).onOrderCancelled(true, position);
                 }
             }
 
@@ -137,14 +137,14 @@ public class ReturnStorageListPresenter extends BasePresenter<InvoicingListView>
                 // false marks a failed confirmation at this position; success sends true from
                 // _onNext.
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingListView) fragment).setPageRefreshing(false, position);
+                    ((InvoicingListView) fragment).onOrderConfirmed(false, position);
                 }
             }
 
             @Override
             protected void _onNext(Object o) {
                 if (ObjectUtils.isNotEmpty(getView())) {
-                    ((InvoicingListView) fragment).setPageRefreshing(true, position);
+                    ((InvoicingListView) fragment).onOrderConfirmed(true, position);
                 }
             }
 
