@@ -236,7 +236,7 @@ public class CategoryDialog extends Dialog {
                     // The second-level index is found from the flags, not from selectedSecond,
                     // which can be stale after switching category. Flags false, true, false give
                     // index 1. No flag set, or no sub-list, gives -1 and the dialog stays open.
-                    CategoryBeanResult.CategoryBean categoryBean = (CategoryBeanResult.CategoryBean) list.get(Builder.this.selectedFirst);
+                    CategoryBeanResult.CategoryBean categoryBean = list.get(Builder.this.selectedFirst);
 
 
                     int index = -1;
@@ -261,7 +261,7 @@ public class CategoryDialog extends Dialog {
                     if (index == -1) {
                         ToastUtil.show("请选择二级分类");
                     } else {
-                        listener.onCategorySelected((CategoryBeanResult.CategoryBean) categoryBean.getList().get(index), Builder.this.selectedFirst, index);
+                        listener.onCategorySelected(categoryBean.getList().get(index), Builder.this.selectedFirst, index);
                         dialog.dismiss();
                     }
                 }

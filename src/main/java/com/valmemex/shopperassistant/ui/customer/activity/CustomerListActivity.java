@@ -100,7 +100,7 @@ public class CustomerListActivity extends AppBaseListActivity<BasePresenter, Cus
             @SuppressWarnings("unchecked")
             @Override
             protected void convert(BaseViewHolder helper, Customer item) {
-                bindCustomer(helper, (Customer) item);
+                bindCustomer(helper, item);
             }
         };
         setupRefresh(false);

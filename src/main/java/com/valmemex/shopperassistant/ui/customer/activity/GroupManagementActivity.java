@@ -67,7 +67,7 @@ public class GroupManagementActivity extends AppBaseListActivity<BasePresenter, 
             @SuppressWarnings("unchecked")
             @Override
             protected void convert(BaseViewHolder helper, GroupBean item) {
-                bindGroup(helper, (GroupBean) item);
+                bindGroup(helper, item);
             }
         };
         setupRefresh(false);

@@ -310,7 +310,7 @@ public class AddCommodityActivity extends AppBaseActivity implements EditCommodi
             // and spec_info "Color：Red、Size：L" give props (3,12,Red) and (5,40,L) and valueStr
             // "Red,L". Every SKU must carry as many keys and infos as spec_desc has ids.
             for (i = 0; i < size; i++) {
-                EditCommodityResultBean.SkuBean skuBean = (EditCommodityResultBean.SkuBean) item.getSku().get(i);
+                EditCommodityResultBean.SkuBean skuBean = item.getSku().get(i);
 
                 String spec_key = skuBean.getSpec_key();
                 String[] split_key = spec_key.split("_");

@@ -120,7 +120,7 @@ public class OutStorageListFragment extends AppBaseListFragment<OutStorageListPr
     public void onRefresh() {
         // A refresh always starts again from page 1.
         page = 1;
-        ((OutStorageListPresenter) presenter).loadOutStorageList(houseCode, orderStatus, "", pageSize + "", page + "");
+        presenter.loadOutStorageList(houseCode, orderStatus, "", pageSize + "", page + "");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class OutStorageListFragment extends AppBaseListFragment<OutStorageListPr
     public void onLoadMore() {
         // page goes up before the request, so the next page is fetched.
         page++;
-        ((OutStorageListPresenter) presenter).loadOutStorageList(houseCode, orderStatus, "", pageSize + "", page + "");
+        presenter.loadOutStorageList(houseCode, orderStatus, "", pageSize + "", page + "");
     }
 
     @Override

@@ -277,7 +277,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment<
                                     // The position captured at tap time is the one removed when
                                     // the presenter reports success.
                                     customDialog.dismiss();
-                                    ((ShelvesCommodityPresenter) presenter).updateShelfStatus(item.getItem_id() + "", position);
+                                    presenter.updateShelfStatus(item.getItem_id() + "", position);
                                 }
                             }).create().show();
                 } else if (view.getId() == R.id.thirdLayout) {
@@ -287,7 +287,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment<
                                 @Override
                                 public void onClick(CustomDialog customDialog) {
                                     customDialog.dismiss();
-                                    ((ShelvesCommodityPresenter) presenter).deleteCommodity3(item.getItem_id() + "", position);
+                                    presenter.deleteCommodity3(item.getItem_id() + "", position);
                                 }
                             }).create().show();
                 } else if (R.id.checkbox == view.getId()) {
@@ -342,7 +342,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment<
                 }
                 // The trailing comma is cut, so "12,15," becomes "12,15".
                 String ids = sb.substring(0, sb.lastIndexOf(","));
-                ((ShelvesCommodityPresenter) presenter).updateShelfStatusBatch(ids, removedItems);
+                presenter.updateShelfStatusBatch(ids, removedItems);
                 break;
             case R.id.cancel:
                 downBtn.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment<
                 // page 1 is reloaded.
                 if (bean == null) {//查询所有
                     page = 1;
-                    ((ShelvesCommodityPresenter) presenter).loadOnSaleCommodities("", sortField, sortOrder,
+                    presenter.loadOnSaleCommodities("", sortField, sortOrder,
                             pageSize + "", page + "");
                     selectedCategory = null;
                     cateTv.setText("");
@@ -390,7 +390,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment<
                     // just updates the label and the indexes.
                     if (selectedCategory == null || selectedCategory.getCat_id() != bean.getCat_id()) {//新选中分类
                         page = 1;
-                        ((ShelvesCommodityPresenter) presenter).loadOnSaleCommodities(bean.getCat_id() + "", sortField, sortOrder,
+                        presenter.loadOnSaleCommodities(bean.getCat_id() + "", sortField, sortOrder,
                                 pageSize + "", page + "");
                     }
                     selectedCategory = bean;
@@ -530,14 +530,14 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment<
     public void onRefresh() {
         // Refresh always restarts at page 1 with the current category, field and order.
         page = 1;
-        ((ShelvesCommodityPresenter) presenter).loadOnSaleCommodities(selectedCategory == null ? "" : selectedCategory.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
+        presenter.loadOnSaleCommodities(selectedCategory == null ? "" : selectedCategory.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
     }
 
     @Override
     public void onLoadMore() {
         // The page number is raised before the request, so it names the page being fetched.
         page++;
-        ((ShelvesCommodityPresenter) presenter).loadOnSaleCommodities(selectedCategory == null ? "" : selectedCategory.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
+        presenter.loadOnSaleCommodities(selectedCategory == null ? "" : selectedCategory.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
     }
 
     @Override

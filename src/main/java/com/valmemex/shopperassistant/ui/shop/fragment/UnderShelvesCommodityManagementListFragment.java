@@ -162,7 +162,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
                         // category id and clear the label.
                         if (category == null) {
                             page = 1;
-                            ((CommodityPresenter2) presenter).loadCommodityList("", sortField, sortOrder, pageSize + "", page + "");
+                            presenter.loadCommodityList("", sortField, sortOrder, pageSize + "", page + "");
                             selectedCategory = null;
                             cateTv.setText("");
                             UnderShelvesCommodityManagementListFragment.this.selectedCategoryIndex = selectedCategoryIndex;
@@ -172,7 +172,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
                             // same category again just updates the label and indices.
                             if (selectedCategory == null || selectedCategory.getCat_id() != category.getCat_id()) {
                                 page = 1;
-                                ((CommodityPresenter2) presenter).loadCommodityList(category.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
+                                presenter.loadCommodityList(category.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
                             }
                             selectedCategory = category;
                             cateTv.setText(selectedCategory.getCat_name());
@@ -253,7 +253,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
     public void onRefresh() {
         // Any reload starts again from the first page.
         page = 1;
-        ((CommodityPresenter2) presenter).loadCommodityList(selectedCategory == null ? "" : selectedCategory.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
+        presenter.loadCommodityList(selectedCategory == null ? "" : selectedCategory.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
     }
 
     /**
@@ -283,7 +283,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
     public void onLoadMore() {
         // The page is advanced before the request, so the presenter receives the next page number.
         page++;
-        ((CommodityPresenter2) presenter).loadCommodityList(selectedCategory == null ? "" : selectedCategory.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
+        presenter.loadCommodityList(selectedCategory == null ? "" : selectedCategory.getCat_id() + "", sortField, sortOrder, pageSize + "", page + "");
     }
 
     @Override
@@ -409,7 +409,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
                                     // Item and position are the ones captured when the row was
                                     // tapped, not read again after the dialog closes.
                                     dialog.dismiss();
-                                    ((CommodityPresenter2) presenter).shelveCommodity(item.getItem_id() + "", position);
+                                    presenter.shelveCommodity(item.getItem_id() + "", position);
                                 }
                             })
                             .create()
@@ -422,7 +422,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
                                 @Override
                                 public void onClick(CustomDialog dialog) {
                                     dialog.dismiss();
-                                    ((CommodityPresenter2) presenter).deleteCommodity4(item.getItem_id() + "", position);
+                                    presenter.deleteCommodity4(item.getItem_id() + "", position);
                                 }
                             })
                             .create()
@@ -490,7 +490,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
                 }
                 // Drops the trailing comma: items 5 and 9 build "5,9," and become "5,9".
                 String substring = builder.substring(0, builder.lastIndexOf(","));
-                ((CommodityPresenter2) presenter).shelveCommodities(substring, needs);
+                presenter.shelveCommodities(substring, needs);
                 break;
             // Leaving batch mode hides the checkboxes but leaves the items' check flags as they
             // are.
