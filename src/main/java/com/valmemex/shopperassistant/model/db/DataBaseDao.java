@@ -47,8 +47,7 @@ public class DataBaseDao {
 
     public long insertRecord(ContentValues values) {
         // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails.
-        long orderId = db.insert("OrderRecord", null, values);
-        return orderId;
+        return db.insert("OrderRecord", null, values);
     }
 
 

@@ -229,7 +229,6 @@ public class CollectOrderActivity extends AppBaseActivity {
         int pos = viewPager.getCurrentItem();
         FrameLayout frameLayout = ((CollectFragment) fragments.get(pos)).getContainer();
         frameLayout.buildDrawingCache();
-        Bitmap bitmap = frameLayout.getDrawingCache();
-        return bitmap;
+        return frameLayout.getDrawingCache();
     }
 }
