@@ -181,7 +181,7 @@ public class ClerkManagementActivity extends AppBaseListActivity
                                 // Deletion is identified by seller id and the current shop id.
                                 params.put("seller_id", data.getSeller_id() + "");
                                 params.put("shop_id", AppApplication.getShopBean().getShopId() + "");
-                                ((ClerkPresenter) presenter).deleteClerk2(params, position);
+                                ((ClerkPresenter) presenter).deleteClerk(params, position);
                             }
                         })
                         .create();

@@ -65,7 +65,7 @@ public class ClerkPresenter extends BasePresenter<ClerkCallback> {
      * position is returned unchanged in onFetched(true, position), so the view can remove that
      * row. Errors get only ProgressSubscriber's default handling.
      */
-    public void deleteClerk2(Map<String, String> params, int position) {
+    public void deleteClerk(Map<String, String> params, int position) {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().deleteClerk("index.php/shop/topapi?method=shop.delShoper", params), new ProgressSubscriber<Object>(activity, true) {
 
             @Override

@@ -114,7 +114,7 @@ public class CustomerListActivity extends AppBaseListActivity<BasePresenter, Cus
 
     @Override
     public void onPageLoaded(boolean status, int position) {
-        // position is the row that was passed to deleteCustomer2, and it is removed only when
+        // position is the row that was passed to deleteCustomer, and it is removed only when
         // status reports success.
         if (status)
             adapter.remove(position);
@@ -187,7 +187,7 @@ public class CustomerListActivity extends AppBaseListActivity<BasePresenter, Cus
                                 @Override
                                 public void onClick(CustomDialog dialog) {
                                     dialog.dismiss();
-                                    ((CustomerListPresenter) presenter).deleteCustomer2("" + item.getUser_id(), position);
+                                    ((CustomerListPresenter) presenter).deleteCustomer("" + item.getUser_id(), position);
                                 }
                             }).create().show();
                 } else if (view.getId() == R.id.checkbox) {

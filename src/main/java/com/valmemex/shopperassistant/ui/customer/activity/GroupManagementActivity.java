@@ -143,7 +143,7 @@ public class GroupManagementActivity extends AppBaseListActivity<BasePresenter, 
                                 @Override
                                 public void onClick(CustomDialog dialog) {
                                     dialog.dismiss();
-                                    ((CustomerGroupPresenter2) presenter).deleteGroup2(position, "" + item.getGroup_id());
+                                    ((CustomerGroupPresenter2) presenter).deleteGroup(position, "" + item.getGroup_id());
                                 }
                             }).create().show();
                 }

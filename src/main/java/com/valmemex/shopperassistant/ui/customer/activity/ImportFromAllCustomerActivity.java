@@ -71,7 +71,7 @@ public class ImportFromAllCustomerActivity extends AppBaseListActivity<BasePrese
                     // Drops the trailing comma: ids 3 and 7 build "3,7," and send "3,7". This is
                     // safe only because the check above guarantees at least one id.
                     String ids = idsStr.substring(0, idsStr.length() - 1);
-                    ((CustomerAssignPresenter) presenter).assignCustomer2(groupId, ids);
+                    ((CustomerAssignPresenter) presenter).assignCustomer(groupId, ids);
                 }
                 break;
         }

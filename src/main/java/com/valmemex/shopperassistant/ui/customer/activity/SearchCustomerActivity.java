@@ -175,7 +175,7 @@ public class SearchCustomerActivity extends AppBaseListActivity<BasePresenter, C
                                 @Override
                                 public void onClick(CustomDialog customDialog) {
                                     customDialog.dismiss();
-                                    ((CustomerManagePresenter) presenter).deleteCustomer3(customer.getUser_id() + "", position);
+                                    ((CustomerManagePresenter) presenter).deleteCustomer(customer.getUser_id() + "", position);
                                 }
                             })
                             .create().show();

@@ -56,7 +56,7 @@ public class CustomerAssignPresenter extends BasePresenter<CustomerSearchView> {
      * The server call takes gradeId before userId, the reverse of this method's parameter order.
      * Success is signalled with showLoading(true), and errors show no view callback.
      */
-    public void assignCustomer2(String userId, String gradeId) {
+    public void assignCustomer(String userId, String gradeId) {
         HttpUtil.getInstance().toSubscribe(
                 Api.getDefault().
                         assignCustomer("index.php/shop/topapi?method=member.assign",

@@ -76,7 +76,7 @@ public class CustomerGroupPresenter2 extends BasePresenter<GroupSelectView> {
      * position is never sent to the server. It is only handed back through selectGroup once the
      * delete succeeds, and errors reach no view callback.
      */
-    public void deleteGroup2(int position, String userId) {
+    public void deleteGroup(int position, String userId) {
         HttpUtil.getInstance().toSubscribe(
                 Api.getDefault().deleteGroup("index.php/shop/topapi?method=member.delete",
                         userId)

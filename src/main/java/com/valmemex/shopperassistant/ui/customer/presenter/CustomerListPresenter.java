@@ -24,7 +24,7 @@ public class CustomerListPresenter extends BasePresenter<CustomerPageView> {
      * The position is handed back with the outcome, so the view knows which row the result is for:
      * true on success, false on failure.
      */
-    public void deleteCustomer2(String id, final int position) {
+    public void deleteCustomer(String id, final int position) {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().deleteCustomer("index.php/shop/topapi?method=member.deluser", id),
                 new ProgressSubscriber<Object>(activity, true) {
                     @Override

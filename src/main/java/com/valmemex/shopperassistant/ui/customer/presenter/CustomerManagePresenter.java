@@ -54,7 +54,7 @@ public class CustomerManagePresenter extends BasePresenter<CustomerPagedView> {
      * countPage is never sent to the server. It comes back unchanged through onPageLoaded, paired
      * with true on success and false on error.
      */
-    public void deleteCustomer3(String id, final int countPage) {
+    public void deleteCustomer(String id, final int countPage) {
         HttpUtil.getInstance().toSubscribe(
                 Api.getDefault().deleteCustomer("index.php/shop/topapi?method=member.deluser",
                         id)

@@ -95,10 +95,10 @@ public class LoginActivity extends AppBaseActivity implements StatusView {
                 startActivity(new Intent(LoginActivity.this, RegisterFirstActivity.class));
                 break;
             case R.id.login:
-                // login2 receives the password or the SMS code in verityCode, depending on
+                // login receives the password or the SMS code in verityCode, depending on
                 // passwordMode, both set by checkLoginInputs.
                 if (checkLoginInputs()) {
-                    ((LoginPresenter) presenter).login2(account, verityCode, passwordMode);
+                    ((LoginPresenter) presenter).login(account, verityCode, passwordMode);
                 }
                 break;
             case R.id.forgetPassword:

@@ -74,7 +74,7 @@ public class RegisterFirstActivity extends AppBaseActivity implements StatusCall
                 // An empty code is never sent. phoneNumber is refreshed by validatePhone just
                 // before.
                 if (validatePhone() && ObjectUtils.isNotEmpty(codeInput)) {
-                    ((RegisterCodePresenter) presenter).verifyCode2(codeInput, phoneNumber);
+                    ((RegisterCodePresenter) presenter).verifyCode(codeInput, phoneNumber);
                 }
                 break;
             default:

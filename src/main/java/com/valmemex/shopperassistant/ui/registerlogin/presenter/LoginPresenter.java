@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter<StatusView> {
                 }, ActivityLifeCycleEvent.PAUSE, activity.getLifeCycleSubject());
     }
 
-    public void login2(String phone, String psdOrCode, boolean isPsd) {
+    public void login(String phone, String psdOrCode, boolean isPsd) {
         String m;
         Map<String, String> mMap = new HashMap<>();
         // isPsd picks both the endpoint and the field names: account/password, or mobile/vcode.

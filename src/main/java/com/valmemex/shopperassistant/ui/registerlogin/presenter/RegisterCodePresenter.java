@@ -30,7 +30,7 @@ public class RegisterCodePresenter extends BasePresenter<StatusCallback> {
      * verifyCode takes the code before the mobile. Success enables the button and failure disables
      * it.
      */
-    public void verifyCode2(String mobile, String code) {
+    public void verifyCode(String mobile, String code) {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().verifyCode("index.php/shop/topapi?method=account.validSms", code, mobile),
                 new ProgressSubscriber<Object>(activity, true) {
                     @Override

@@ -226,7 +226,7 @@ public class SearchCommodityActivity extends AppBaseListActivity<BasePresenter, 
                         @Override
                         public void onClick(CustomDialog dialog) {
                             dialog.dismiss();
-                            ((CommodityPresenter) presenter).deleteCommodity2(bean.getItem_id() + "", position);
+                            ((CommodityPresenter) presenter).deleteCommodity(bean.getItem_id() + "", position);
                         }
                     }).create().show();
                 }

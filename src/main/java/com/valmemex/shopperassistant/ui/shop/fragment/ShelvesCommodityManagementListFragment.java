@@ -287,7 +287,7 @@ public class ShelvesCommodityManagementListFragment extends AppBaseListFragment<
                                 @Override
                                 public void onClick(CustomDialog customDialog) {
                                     customDialog.dismiss();
-                                    presenter.deleteCommodity3(item.getItem_id() + "", position);
+                                    presenter.deleteCommodity(item.getItem_id() + "", position);
                                 }
                             }).create().show();
                 } else if (R.id.checkbox == view.getId()) {

@@ -422,7 +422,7 @@ public class UnderShelvesCommodityManagementListFragment extends AppBaseListFrag
                                 @Override
                                 public void onClick(CustomDialog dialog) {
                                     dialog.dismiss();
-                                    presenter.deleteCommodity4(item.getItem_id() + "", position);
+                                    presenter.deleteCommodity(item.getItem_id() + "", position);
                                 }
                             })
                             .create()

@@ -30,7 +30,7 @@ public class CommodityPresenter extends BasePresenter<CommodityBeanView> {
      * There is no _onError override, so the view is only called on success, with true and the row
      * position.
      */
-    public void deleteCommodity2(String itemId,final int position) {
+    public void deleteCommodity(String itemId,final int position) {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().deleteCommodity("index.php/shop/topapi?method=item.delitem", itemId), new ProgressSubscriber(activity, true) {
             @Override
             protected void _onNext(Object o) {

@@ -109,7 +109,7 @@ public class CommodityPresenter2 extends BasePresenter<CommodityListView> {
      *@params commodityId
      *@params pos
      */
-    public void deleteCommodity4(String commodityId, int pos) {
+    public void deleteCommodity(String commodityId, int pos) {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().deleteCommodity("index.php/shop/topapi?method=item.delitem",commodityId), new ProgressSubscriber(fragment.getContext(),true) {
             protected void _onNext(Object obj) {
                 if(getView()!=null){

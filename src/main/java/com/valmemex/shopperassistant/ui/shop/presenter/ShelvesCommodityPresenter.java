@@ -117,7 +117,7 @@ public class ShelvesCommodityPresenter extends BasePresenter<Object> {
     /**
      * 删除
      */
-    public void deleteCommodity3(String commodityId, int position) {
+    public void deleteCommodity(String commodityId, int position) {
         // Like the off-shelf calls, only success is reported, with true and the given position.
         HttpUtil.getInstance().toSubscribe(Api.getDefault().deleteCommodity("index.php/shop/topapi?method=item.delitem", commodityId), new ProgressSubscriber(fragment.getContext(), true) {
                     @Override
