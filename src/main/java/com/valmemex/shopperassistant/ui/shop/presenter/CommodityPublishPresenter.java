@@ -92,6 +92,19 @@ public class CommodityPublishPresenter extends BasePresenter<EditCommodityView> 
     }
 
     /**
+     * .mp4 and .amr are typed by suffix; anything else goes through MimeTypeMap.
+     */
+    private String getUploadType(File file) {
+        String path = file.getAbsolutePath();
+        if (path.endsWith(".mp4")) {
+            return "video/mp4";
+        } else if (path.endsWith(".amr")) {
+            return "audio/AMR";
+        }
+        return getMimeType(path);
+    }
+
+    /**
      * 开始上传
      */
     private void uploadFile(String uploadToken, File file, String type) {
@@ -116,18 +129,7 @@ public class CommodityPublishPresenter extends BasePresenter<EditCommodityView> 
                             // "k1" gives IMAGE_BASE_URL + "k1".
                             uploadedUrls.add(BaseUrl.IMAGE_BASE_URL + url);
                             if (uploadIndex < pendingFiles.size()) {//还有文件未上传，继续上传下一个
-                                File pendingFile = pendingFiles.get(uploadIndex);
-                                String pendingFileType;
-                                // .mp4 and .amr are typed by suffix here; anything else goes
-                                // through MimeTypeMap.
-                                if(pendingFile.getAbsolutePath().endsWith(".mp4")){
-                                   pendingFileType = "video/mp4";
-                                } else if(pendingFile.getAbsolutePath().endsWith(".amr")){
-                                    pendingFileType = "audio/AMR";
-                                } else {
-                                    pendingFileType = getMimeType(pendingFile.getAbsolutePath());
-                                }
-                                uploadFile(uploadToken,pendingFiles.get(uploadIndex),pendingFileType);
+                                uploadFile(uploadToken,pendingFiles.get(uploadIndex),getUploadType(pendingFiles.get(uploadIndex)));
                             } else {//可以发送商品信息了
                                 // Submits only after the last queued file succeeds. A failed
                                 // upload ends the chain with no retry and no submit.
@@ -208,10 +210,8 @@ public class CommodityPublishPresenter extends BasePresenter<EditCommodityView> 
                     uploadIndex = 0;
                     // Reached only when pendingFiles is non-empty. The first upload is typed
                     // image/jpeg unless it is the lone voice file.
-                    String firstPath = pendingFiles.get(0).getAbsolutePath();
                     String firstType = (hasVoiceFile && pendingFiles.size() == 1)
-                            ? (firstPath.endsWith(".amr") ? "audio/AMR" : getMimeType(firstPath))
-                            : "image/jpeg";
+                            ? getUploadType(pendingFiles.get(0)) : "image/jpeg";
                     uploadFile(uploadToken, pendingFiles.get(0), firstType);
                 } catch (Exception e) {
                     // Any exception here, such as a null token bean, closes the HUD and reports
