@@ -62,12 +62,12 @@ public class BaseUrl {
                     case 0:
                         break;
                     case 1:
-                        break;
+                        return HTTP;
                     default:
-                        break;
+                        return HTTP;
                 }
             }
         }
-        return HTTP;
+        return HTTPS;
     }
 }
