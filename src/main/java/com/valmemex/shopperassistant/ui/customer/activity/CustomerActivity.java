@@ -87,8 +87,8 @@ public class CustomerActivity extends AppBaseActivity<MemberPagePresenter> imple
             groups.clear();
             if (result.getGroup_list() != null) {
                 groups.addAll(result.getGroup_list());
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
             //会员记录 set user_num (全部会员数量）|  week_user_num（本周新增会员）
             weekCountText.setText("本周新增会员：" + result.getWeek_user_num());
             allMemberText.setText(result.getUser_num() + "");
