@@ -34,7 +34,11 @@ public class OnlineOrderFragment extends BaseFragment {
                 getChildFragmentManager(),
                 fragments,
                 new String[]{"全部", "待付款", "待发货", "已发货", "已取消"});
-
+        fragments.add(DeliverOrderListFragment.newInstance("all", "online"));
+        fragments.add(DeliverOrderListFragment.newInstance("WAIT_BUYER_PAY", "online"));
+        fragments.add(DeliverOrderListFragment.newInstance("WAIT_SELLER_SEND_GOODS", "online"));
+        fragments.add(DeliverOrderListFragment.newInstance("WAIT_BUYER_CONFIRM_GOODS", "online"));
+        fragments.add(DeliverOrderListFragment.newInstance("TRADE_CLOSED_BY_SYSTEM", "online"));
     }
 
     @Override
