@@ -54,6 +54,14 @@ public abstract class JobTest {
         enabled.setBoolean(null, true);
     }
 
+    /** FileProvider keeps the folders it resolved first, and each test has its own data folder. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Destroys the screens this test started, so none of them hears the next test's events. */
     @After
     public void closeScreens() {

@@ -1,9 +1,11 @@
 package com.valmemex.shopperassistant.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -23,9 +25,12 @@ public class GetPicture {
         File output = new File(dir, "crop_" + System.currentTimeMillis() + ".jpg");
         imagePath = output.getAbsolutePath();
 
+        String authority = activity.getPackageName() + ".fileprovider";
+        Uri outputUri = FileProvider.getUriForFile(activity, authority, output);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(Uri.fromFile(new File(srcPath)), "image/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(FileProvider.getUriForFile(activity, authority, new File(srcPath)), "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.setClipData(ClipData.newRawUri("output", outputUri));
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -35,7 +40,7 @@ public class GetPicture {
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
-        intent.putExtra("output", Uri.fromFile(output));
+        intent.putExtra("output", outputUri);
         cropIntent = intent;
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
@@ -54,11 +55,16 @@ public class UploadTest extends JobTest {
         Files.write(picked.toPath(), jpeg.toByteArray());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        // The crop app writes the cropped image to the output Uri it was given.
+        // The crop app gets content Uris (file Uris throw on Android 7+) and writes the cropped image to the output one.
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra("output");
+        assertEquals("content", crop.intent.getData().getScheme());
+        assertEquals("content", output.getScheme());
         byte[] cropped = jpeg.toByteArray();
-        Files.write(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()).toPath(), cropped);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            out.write(cropped);
+        }
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
         for (int i = 0; i < 75 && backend.lastRequest("account.editPersonal.data") == null; i++) {

@@ -41,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -136,7 +137,9 @@ public class ShopSelfJobsTest extends JobTest {
         byte[] image = pickImage(detail);
         Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Files.write(new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), image);
+        try (OutputStream out = detail.getContentResolver().openOutputStream((Uri) crop.getParcelableExtra("output"))) {
+            out.write(image);
+        }
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent());
         String logo = uploaded("shop_logo");
         assertArrayEquals(image, stored(logo));
