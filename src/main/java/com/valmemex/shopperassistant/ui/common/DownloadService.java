@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 
 import com.valmemex.shopperassistant.R;
 import com.valmemex.shopperassistant.utils.CommonUtils;
@@ -71,7 +72,7 @@ public class DownloadService extends Service {
             install.addCategory(Intent.CATEGORY_DEFAULT);
             install.setType("application/vnd.android.package-archive");
             install.setDataAndType(uri, "application/vnd.android.package-archive");
-            install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         return install;
     }
@@ -88,7 +89,7 @@ public class DownloadService extends Service {
         contentIntent = PendingIntent.getBroadcast(this,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder = new Notification.Builder(this);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
@@ -103,7 +104,7 @@ public class DownloadService extends Service {
 
     private void installApk(File file) {
         if (file != null) {
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             Intent install = createInstallIntent(uri);
             startActivity(install);
         }
@@ -166,12 +167,12 @@ public class DownloadService extends Service {
                         fos.close();
                     }
                 }
-                Uri uri = Uri.fromFile(apkFile);
+                Uri uri = FileProvider.getUriForFile(DownloadService.this, getPackageName() + ".fileprovider", apkFile);
                 Intent install = createInstallIntent(uri);
                 contentIntent = PendingIntent.getActivity(DownloadService.this,
                         0,
                         install,
-                        0);
+                        PendingIntent.FLAG_IMMUTABLE);
                 notificationBuilder.setContentTitle("点击安装易速派");
                 notificationBuilder.setContentIntent(contentIntent);
                 notificationManager.notify(1, notificationBuilder.getNotification());
