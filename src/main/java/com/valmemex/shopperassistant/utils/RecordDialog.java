@@ -63,8 +63,8 @@ public class RecordDialog {
         container.addView(labelText, labelParams);
 
         dialog.setContentView(container);
-        showRecording();
         dialog.show();
+        showRecording();
     }
 
     public void showRecording() {

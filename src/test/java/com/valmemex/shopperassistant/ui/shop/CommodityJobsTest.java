@@ -198,6 +198,7 @@ public class CommodityJobsTest extends JobTest {
         long t = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         idle(2500);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("录音中"));
         Files.write(new File(AudioRecorder.getInstance(null).getFilePath()).toPath(), "#!AMR\n".getBytes());
         t = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
